@@ -20,9 +20,9 @@ import com.bumptech.glide.Glide;
 import com.bumptech.glide.request.RequestOptions;
 import com.eralp.circleprogressview.CircleProgressView;
 import com.mellefen.voicelockcustom.Appdata.download.ThemeDownloader;
-import com.mellefen.voicelockcustom.Appdata.dialog.ThemeBottomSheet;
+import com.mellefen.voicelockcustom.Appdata.dialog.SetThemeBottomSheet;
 import com.mellefen.voicelockcustom.Appdata.model.ThemeItem;
-import com.mellefen.voicelockcustom.Appdata.utils.NetworkUtils;
+import com.norberia.AdsCalling.GlobMastApp;
 import com.mellefen.voicelockcustom.R;
 import com.mellefen.voicelockcustom.activity.MyApplication;
 
@@ -69,10 +69,10 @@ public class Select_Theme_Adapter extends RecyclerView.Adapter<RecyclerView.View
         
         // The downloading state is checked first, so a row in progress shows the progress ring
         // with its current value and no download icon.
-        if (theme.isDownloading()) {
+        if (theme.isSelected()) {
             themeHolder.progressView.setVisibility(View.VISIBLE);
             themeHolder.downloadIcon.setVisibility(View.GONE);
-            themeHolder.progressView.setProgress(theme.getProgress());
+            themeHolder.progressView.setProgress(theme.getThemeId());
         } else if (theme.isDownloaded()) {
             themeHolder.downloadIcon.setVisibility(View.GONE);
         } else {
@@ -88,7 +88,7 @@ public class Select_Theme_Adapter extends RecyclerView.Adapter<RecyclerView.View
                     public void Ads_return() {
                         // A downloaded theme opens the bottom sheet with its path and no URI.
                         if (theme.isDownloaded()) {
-                            showBottomSheet(theme.getPath(), null);
+                            showBottomSheet(theme.getFileName(), null);
                             return;
                         }
                         
@@ -99,7 +99,7 @@ public class Select_Theme_Adapter extends RecyclerView.Adapter<RecyclerView.View
                         // at a time from this adapter.
                         if (MyApplication.isFirstLaunch) {
                             message = "Please wait while downloading complete";
-                        } else if (NetworkUtils.isNetworkAvailable(context)) {
+                        } else if (GlobMastApp.hasNetwork()) {
                             // The row switches to a progress ring at 0 right away, before the
                             // downloader reports anything.
                             themeHolder.downloadIcon.setVisibility(View.GONE);
@@ -119,13 +119,13 @@ public class Select_Theme_Adapter extends RecyclerView.Adapter<RecyclerView.View
             }
         });
         Glide.with(context)
-                .load(themes.get(position).getThumbnail())
+                .load(themes.get(position).getTitle())
                 .apply(new RequestOptions().placeholder(randomPlaceholder()))
                 .into(themeHolder.frameImage);
     }
 
     public void showBottomSheet(String title, Uri uri) {
-        ThemeBottomSheet.newInstance(title, uri).show(((AppCompatActivity) context).getSupportFragmentManager(), "ExitBottomSheet");
+        SetThemeBottomSheet.newInstance(title, uri).show(((AppCompatActivity) context).getSupportFragmentManager(), "ExitBottomSheet");
     }
 
     @NonNull

@@ -19,9 +19,9 @@ import com.bumptech.glide.Glide;
 import com.bumptech.glide.request.RequestOptions;
 import com.eralp.circleprogressview.CircleProgressView;
 import com.mellefen.voicelockcustom.Appdata.download.ThemeDownloader;
-import com.mellefen.voicelockcustom.Appdata.dialog.ThemeBottomSheet;
+import com.mellefen.voicelockcustom.Appdata.dialog.SetThemeBottomSheet;
 import com.mellefen.voicelockcustom.Appdata.model.ThemeItem;
-import com.mellefen.voicelockcustom.Appdata.utils.NetworkUtils;
+import com.norberia.AdsCalling.GlobMastApp;
 import com.mellefen.voicelockcustom.R;
 import com.mellefen.voicelockcustom.activity.MyApplication;
 
@@ -77,10 +77,10 @@ public class Voice_Theme_Adapter extends RecyclerView.Adapter<Voice_Theme_Adapte
         
         // Downloading is checked before downloaded, so an in-progress row shows the ring with its
         // current progress and hides the download icon.
-        if (theme.isDownloading()) {
+        if (theme.isSelected()) {
             themeHolder.progressView.setVisibility(View.VISIBLE);
             themeHolder.downloadIcon.setVisibility(View.GONE);
-            themeHolder.progressView.setProgress(theme.getProgress());
+            themeHolder.progressView.setProgress(theme.getThemeId());
         } else if (theme.isDownloaded()) {
             themeHolder.downloadIcon.setVisibility(View.GONE);
         } else {
@@ -89,7 +89,7 @@ public class Voice_Theme_Adapter extends RecyclerView.Adapter<Voice_Theme_Adapte
 
         // A random placeholder colour fills the frame until the thumbnail loads.
         Glide.with(context)
-                .load(theme.getThumbnail())
+                .load(theme.getTitle())
                 .apply(new RequestOptions().placeholder(randomPlaceholder()))
                 .into(themeHolder.frameImage);
 
@@ -109,7 +109,7 @@ public class Voice_Theme_Adapter extends RecyclerView.Adapter<Voice_Theme_Adapte
                             // running and a new one is refused with a message.
                             if (MyApplication.isFirstLaunch) {
                                 message = "Please wait while downloading complete";
-                            } else if (NetworkUtils.isNetworkAvailable(context)) {
+                            } else if (GlobMastApp.hasNetwork()) {
                                 // The row shows a progress ring at 0 before the downloader
                                 // reports, and the flag is set before the download starts.
                                 themeHolder.downloadIcon.setVisibility(View.GONE);
@@ -123,7 +123,7 @@ public class Voice_Theme_Adapter extends RecyclerView.Adapter<Voice_Theme_Adapte
                             }
                             Toast.makeText(context, message, Toast.LENGTH_SHORT).show();
                         } else {
-                            showBottomSheet(theme.getPath());
+                            showBottomSheet(theme.getFileName());
                         }
                     }
                 });
@@ -134,7 +134,7 @@ public class Voice_Theme_Adapter extends RecyclerView.Adapter<Voice_Theme_Adapte
     public void showBottomSheet(String title) {
         // The context must be an AppCompatActivity, or this cast throws. The sheet gets the theme
         // path and no URI.
-        ThemeBottomSheet.newInstance(title, null).show(((AppCompatActivity) context).getSupportFragmentManager(), "ExitBottomSheet");
+        SetThemeBottomSheet.newInstance(title, null).show(((AppCompatActivity) context).getSupportFragmentManager(), "ExitBottomSheet");
     }
 
     /**

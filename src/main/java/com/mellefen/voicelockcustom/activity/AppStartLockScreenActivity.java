@@ -67,10 +67,10 @@ import com.bumptech.glide.load.engine.DiskCacheStrategy;
 import com.bumptech.glide.request.target.SimpleTarget;
 import com.bumptech.glide.request.transition.Transition;
 import com.mellefen.voicelockcustom.R;
-import com.mellefen.voicelockcustom.Appdata.lock.utils.lock_utils_b_class;
-import com.mellefen.voicelockcustom.Appdata.lock.utils.lock_utils_c_class;
+import com.mellefen.voicelockcustom.Appdata.lock.utils.PermissionUtils;
+import com.mellefen.voicelockcustom.Appdata.lock.utils.LockUtils;
 import com.mellefen.voicelockcustom.Appdata.ripplebackground.RippleBackground;
-import com.mellefen.voicelockcustom.Appdata.utils.utils_b_class;
+import com.mellefen.voicelockcustom.Appdata.utils.PreferenceHelper;
 import com.mellefen.voicelockcustom.Appdata.utils.utils_d_class;
 import com.mellefen.voicelockcustom.Appdata.utils.utils_e_class;
 
@@ -145,7 +145,7 @@ public class AppStartLockScreenActivity extends AppCompatActivity implements Rec
   private View forgotPasswordLayout;
   private TextView forgotPasswordText;
   private utils_d_class patternCountdown;
-  private utils_b_class appPrefs;
+  private PreferenceHelper appPrefs;
   private utils_e_class pinTimer;
   private RippleBackground rippleBackground;
   private Toolbar pinToolbar;
@@ -176,7 +176,7 @@ public class AppStartLockScreenActivity extends AppCompatActivity implements Rec
     if (this.isUnlockMode) {
       if (appPrefs.getString("preference", "").equalsIgnoreCase("currentTime")) {
         if (Build.VERSION.SDK_INT >= 17 &&
-          lock_utils_c_class.formatTime(this.clock.is24HourModeEnabled()).equalsIgnoreCase(this.enteredPin)) {
+          LockUtils.formatTime(this.clock.is24HourModeEnabled()).equalsIgnoreCase(this.enteredPin)) {
           resetLockState();
           return true;
         }
@@ -195,7 +195,7 @@ public class AppStartLockScreenActivity extends AppCompatActivity implements Rec
       this.pinMessage.startAnimation(AnimationUtils.loadAnimation(getApplicationContext(), R.anim.alpha_3));
       if (this.pinFailCount == 5) {
         disableKeys();
-        lock_utils_c_class.pinLockoutEnd = System.currentTimeMillis() + 30000L;
+        LockUtils.pinLockoutEnd = System.currentTimeMillis() + 30000L;
         this.pinTimer.startCountdown(30000L);
       }
     } else if (TextUtils.isEmpty(this.firstEntry)) {
@@ -207,7 +207,7 @@ public class AppStartLockScreenActivity extends AppCompatActivity implements Rec
     }
     // Mode : set Pin/Non-unlock mode
     else if (this.firstEntry.equals(this.enteredPin)) {
-      utils_b_class.getInstance(this).putString("backup_code", this.enteredPin);
+      PreferenceHelper.getInstance(this).putString("backup_code", this.enteredPin);
       this.pinMessage.setTextColor(getResources().getColor(R.color.white));
       Toast.makeText(this, getString(R.string.password_saved), Toast.LENGTH_SHORT).show();
       setResult(-1);
@@ -253,8 +253,8 @@ public class AppStartLockScreenActivity extends AppCompatActivity implements Rec
     }
   }
   private void resetLockState() {
-    lock_utils_c_class.pinLockoutEnd = 0L;
-    lock_utils_c_class.patternLockoutEnd = 0L;
+    LockUtils.pinLockoutEnd = 0L;
+    LockUtils.patternLockoutEnd = 0L;
     this.pinFailCount = 0;
     this.patternFailCount = 0;
     openUnlockedApp();
@@ -292,7 +292,7 @@ public class AppStartLockScreenActivity extends AppCompatActivity implements Rec
     finish();
   }
   private void vibrateFeedback() {
-    if (utils_b_class.getInstance(this).getBoolean("is_vibrate_enable", false)) {
+    if (PreferenceHelper.getInstance(this).getBoolean("is_vibrate_enable", false)) {
       this.vibrator.vibrate(300);
     }
   }
@@ -425,10 +425,10 @@ public class AppStartLockScreenActivity extends AppCompatActivity implements Rec
   }
 
   public boolean isPinLocked() {
-    return lock_utils_c_class.pinLockoutEnd > System.currentTimeMillis();
+    return LockUtils.pinLockoutEnd > System.currentTimeMillis();
   }
   public boolean isPatternLocked() {
-    return lock_utils_c_class.patternLockoutEnd > System.currentTimeMillis();
+    return LockUtils.patternLockoutEnd > System.currentTimeMillis();
   }
 
   private void playUnlockSound() {
@@ -498,7 +498,7 @@ public class AppStartLockScreenActivity extends AppCompatActivity implements Rec
 
     fromSplash = getIntent().getBooleanExtra("isFromSplash", fromSplash);
     this.vibrator = (Vibrator) getSystemService(Context.VIBRATOR_SERVICE);
-    this.appPrefs = utils_b_class.getInstance(this);
+    this.appPrefs = PreferenceHelper.getInstance(this);
     this.securityQuestions = getResources().getStringArray(R.array.security_question);
     this.securityQuestionIndex = this.appPrefs.getInt("SECURITY_QUESTION", 0);
     this.securityQuestionText.setText(this.securityQuestions[this.securityQuestionIndex]);
@@ -509,9 +509,9 @@ public class AppStartLockScreenActivity extends AppCompatActivity implements Rec
     Date date = Calendar.getInstance(TimeZone.getDefault()).getTime();
     String formattedDate = dateFormat.format(date);
     dateText.setText(formattedDate);
-    lock_utils_c_class.applyArialFontById(this, R.id.date);
-    lock_utils_c_class.applyArialFontById(this, R.id.testingId);
-    lock_utils_c_class.applyArialFont(this, forgotPasswordText);
+    LockUtils.applyArialFontById(this, R.id.date);
+    LockUtils.applyArialFontById(this, R.id.testingId);
+    LockUtils.applyArialFont(this, forgotPasswordText);
     if (defaultPrefs.getBoolean("isShowDateTime", true)) {
       dateText.setVisibility(TextView.VISIBLE);
       clock.setVisibility(TextClock.VISIBLE);
@@ -519,13 +519,13 @@ public class AppStartLockScreenActivity extends AppCompatActivity implements Rec
       dateText.setVisibility(TextView.INVISIBLE);
       clock.setVisibility(TextClock.INVISIBLE);
     }
-    if (utils_b_class.getInstance(this).getBoolean("is_pattern_lock_enable_voice", false)) {
+    if (PreferenceHelper.getInstance(this).getBoolean("is_pattern_lock_enable_voice", false)) {
       patternButton.setVisibility(ImageView.VISIBLE);
     } else {
       patternButton.setVisibility(ImageView.GONE);
     }
     // BackGround
-    backgroundId = utils_b_class.getInstance(this).getString("lockbg", "8");
+    backgroundId = PreferenceHelper.getInstance(this).getString("lockbg", "8");
     pulseAnimation = new ScaleAnimation(
       1.0f, 0.9f,  // Start scaleX and end scaleX
       1.0f, 0.9f,  // Start scaleY and end scaleY
@@ -571,18 +571,18 @@ public class AppStartLockScreenActivity extends AppCompatActivity implements Rec
     }
     this.pinTimer = new utils_e_class(this, this.pinMessage, this);
     this.patternCountdown = new utils_d_class(this, this.patternMessage, this);
-    if (lock_utils_c_class.patternLockoutEnd > System.currentTimeMillis()) {
+    if (LockUtils.patternLockoutEnd > System.currentTimeMillis()) {
       this.patternMessage.setTextColor(getResources().getColor(R.color.red_color));
       this.patternLockView.setViewMode(PatternLockView.PatternViewMode.WRONG);
       this.patternLockView.setInputEnabled(false);
-      this.patternCountdown.startCountdown(lock_utils_c_class.patternLockoutEnd - System.currentTimeMillis());
+      this.patternCountdown.startCountdown(LockUtils.patternLockoutEnd - System.currentTimeMillis());
     } else {
       this.patternMessage.setText(getResources().getString(R.string.enter_pattern));
       this.patternMessage.setTextColor(getResources().getColor(R.color.white));
       this.patternLockView.setInputEnabled(true);
     }
     try {
-      this.screenHeight = getWindowManager().getDefaultDisplay().getHeight() - lock_utils_c_class.dpToPx(getApplicationContext(), 50);
+      this.screenHeight = getWindowManager().getDefaultDisplay().getHeight() - LockUtils.dpToPx(getApplicationContext(), 50);
       this.screenWidth = getWindowManager().getDefaultDisplay().getWidth();
     } catch (Exception e) {
       e.printStackTrace();
@@ -606,7 +606,7 @@ public class AppStartLockScreenActivity extends AppCompatActivity implements Rec
           if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.M) {
             if (checkSelfPermission(RECORD_AUDIO) != PackageManager.PERMISSION_GRANTED) {
               // Request the RECORD_AUDIO permission if it is not granted
-              lock_utils_b_class.requestAudioPermission(AppStartLockScreenActivity.this);
+              PermissionUtils.requestAudioPermission(AppStartLockScreenActivity.this);
             } else {
               // Start voice recognition
               startVoiceRecognition();
@@ -705,7 +705,7 @@ public class AppStartLockScreenActivity extends AppCompatActivity implements Rec
   }
     public void startVoiceRecognition() {
         try {
-            if (lock_utils_c_class.getDeviceName().equalsIgnoreCase("j2lte")) {
+            if (LockUtils.getDeviceName().equalsIgnoreCase("j2lte")) {
                 Toast.makeText(this, getResources().getString(R.string.voice_lock_not_support_msg), Toast.LENGTH_LONG).show();
             } else {
                 isListening = true;
@@ -744,7 +744,7 @@ public class AppStartLockScreenActivity extends AppCompatActivity implements Rec
           if (showSettings) {
             showPermissionDialog();
           } else {
-            requestPermissions(lock_utils_b_class.AUDIO_PERMISSIONS, 1234);
+            requestPermissions(PermissionUtils.AUDIO_PERMISSIONS, 1234);
           }
         }
       }
@@ -762,9 +762,9 @@ public class AppStartLockScreenActivity extends AppCompatActivity implements Rec
   }
 
   private void checkPattern(String pattern) {
-    if (utils_b_class.getInstance(this).getString("key_pattern_backup_code_voice", "").equals(pattern)) {
-      lock_utils_c_class.pinLockoutEnd = 0L;
-      lock_utils_c_class.patternLockoutEnd = 0L;
+    if (PreferenceHelper.getInstance(this).getString("key_pattern_backup_code_voice", "").equals(pattern)) {
+      LockUtils.pinLockoutEnd = 0L;
+      LockUtils.patternLockoutEnd = 0L;
       this.pinFailCount = 0;
       this.patternFailCount = 0;
       openUnlockedApp();
@@ -776,7 +776,7 @@ public class AppStartLockScreenActivity extends AppCompatActivity implements Rec
     if (this.patternFailCount == 5) {
       this.patternCountdown.startCountdown(30000L);
       this.patternLockView.setInputEnabled(false);
-      lock_utils_c_class.patternLockoutEnd = System.currentTimeMillis() + 30000L;
+      LockUtils.patternLockoutEnd = System.currentTimeMillis() + 30000L;
     }
     this.patternLockView.setViewMode(PatternLockView.PatternViewMode.WRONG);
     this.patternMessage.setText(getResources().getString(R.string.wrong_pattern));
@@ -800,7 +800,7 @@ public class AppStartLockScreenActivity extends AppCompatActivity implements Rec
     this.pinDots.add(this.pinHint2);
     this.pinDots.add(this.pinHint3);
     this.pinDots.add(this.pinHint4);
-    lock_utils_c_class.applyArialFont(this, this.pinMessage);
+    LockUtils.applyArialFont(this, this.pinMessage);
     DisplayMetrics metrics = new DisplayMetrics();
     getWindowManager().getDefaultDisplay().getMetrics(metrics);
     this.gap = 0;
@@ -809,7 +809,7 @@ public class AppStartLockScreenActivity extends AppCompatActivity implements Rec
       this.gap = 3;
       this.buttonWidth = (int) (((float) metrics.widthPixels) / 4.7f);
       this.buttonHeight = (int) scaleHeight(this.buttonWidth);
-      this.backupCode = utils_b_class.getInstance(this).getString("backup_code", "8");
+      this.backupCode = PreferenceHelper.getInstance(this).getString("backup_code", "8");
       if (getIntent().hasExtra("lock_screen")) {
         getIntent().getBooleanExtra("lock_screen", false);
       }
@@ -820,10 +820,10 @@ public class AppStartLockScreenActivity extends AppCompatActivity implements Rec
       this.enteredPin = "";
       this.buttonIndex = 1;
       layoutKeys();
-      if (lock_utils_c_class.pinLockoutEnd > System.currentTimeMillis()) {
+      if (LockUtils.pinLockoutEnd > System.currentTimeMillis()) {
         this.pinMessage.setTextColor(getResources().getColor(R.color.red_color));
         disableKeys();
-        this.pinTimer.startCountdown(lock_utils_c_class.pinLockoutEnd - System.currentTimeMillis());
+        this.pinTimer.startCountdown(LockUtils.pinLockoutEnd - System.currentTimeMillis());
       } else {
         this.pinMessage.setTextColor(getResources().getColor(R.color.white));
         enableKeys();
@@ -844,7 +844,7 @@ public class AppStartLockScreenActivity extends AppCompatActivity implements Rec
       this.gap = 3;
       this.buttonWidth = (int) (((float) metrics.widthPixels) / 4.0f);
       this.buttonHeight = (int) scaleHeight(this.buttonWidth);
-      this.backupCode = utils_b_class.getInstance(this).getString("backup_code", "8");
+      this.backupCode = PreferenceHelper.getInstance(this).getString("backup_code", "8");
       if (getIntent().hasExtra("lock_screen")) {
         getIntent().getBooleanExtra("lock_screen", false);
       }
@@ -855,10 +855,10 @@ public class AppStartLockScreenActivity extends AppCompatActivity implements Rec
       this.enteredPin = "";
       this.buttonIndex = 1;
       layoutKeys();
-      if (lock_utils_c_class.pinLockoutEnd > System.currentTimeMillis()) {
+      if (LockUtils.pinLockoutEnd > System.currentTimeMillis()) {
         this.pinMessage.setTextColor(getResources().getColor(R.color.red_color));
         disableKeys();
-        this.pinTimer.startCountdown(lock_utils_c_class.pinLockoutEnd - System.currentTimeMillis());
+        this.pinTimer.startCountdown(LockUtils.pinLockoutEnd - System.currentTimeMillis());
       } else {
         this.pinMessage.setTextColor(getResources().getColor(R.color.white));
         enableKeys();
@@ -880,7 +880,7 @@ public class AppStartLockScreenActivity extends AppCompatActivity implements Rec
       this.gap = 25;
       this.buttonWidth = (int) (((float) metrics.widthPixels) / 5.5f);
       this.buttonHeight = (int) scaleHeight(this.buttonWidth);
-      this.backupCode = utils_b_class.getInstance(this).getString("backup_code", "8");
+      this.backupCode = PreferenceHelper.getInstance(this).getString("backup_code", "8");
       if (getIntent().hasExtra("lock_screen")) {
         getIntent().getBooleanExtra("lock_screen", false);
       }
@@ -891,10 +891,10 @@ public class AppStartLockScreenActivity extends AppCompatActivity implements Rec
       this.enteredPin = "";
       this.buttonIndex = 1;
       layoutKeys();
-      if (lock_utils_c_class.pinLockoutEnd > System.currentTimeMillis()) {
+      if (LockUtils.pinLockoutEnd > System.currentTimeMillis()) {
         this.pinMessage.setTextColor(getResources().getColor(R.color.red_color));
         disableKeys();
-        this.pinTimer.startCountdown(lock_utils_c_class.pinLockoutEnd - System.currentTimeMillis());
+        this.pinTimer.startCountdown(LockUtils.pinLockoutEnd - System.currentTimeMillis());
       } else {
         this.pinMessage.setTextColor(getResources().getColor(R.color.white));
         enableKeys();
@@ -921,7 +921,7 @@ public class AppStartLockScreenActivity extends AppCompatActivity implements Rec
         this.buttonHeight = (int) scaleHeight(this.buttonWidth);
         this.gap = 2;
       }
-      this.backupCode = utils_b_class.getInstance(this).getString("backup_code", "8");
+      this.backupCode = PreferenceHelper.getInstance(this).getString("backup_code", "8");
       if (getIntent().hasExtra("lock_screen")) {
         getIntent().getBooleanExtra("lock_screen", false);
       }
@@ -932,10 +932,10 @@ public class AppStartLockScreenActivity extends AppCompatActivity implements Rec
       this.enteredPin = "";
       this.buttonIndex = 1;
       layoutKeys();
-      if (lock_utils_c_class.pinLockoutEnd > System.currentTimeMillis()) {
+      if (LockUtils.pinLockoutEnd > System.currentTimeMillis()) {
         this.pinMessage.setTextColor(getResources().getColor(R.color.red_color));
         disableKeys();
-        this.pinTimer.startCountdown(lock_utils_c_class.pinLockoutEnd - System.currentTimeMillis());
+        this.pinTimer.startCountdown(LockUtils.pinLockoutEnd - System.currentTimeMillis());
       } else {
         this.pinMessage.setTextColor(getResources().getColor(R.color.white));
         enableKeys();
@@ -956,7 +956,7 @@ public class AppStartLockScreenActivity extends AppCompatActivity implements Rec
       this.buttonWidth = (int) (((float) metrics.widthPixels) / 3.5f);
       this.buttonHeight = (int) scaleHeight(this.buttonWidth);
       this.gap = 4;
-      this.backupCode = utils_b_class.getInstance(this).getString("backup_code", "8");
+      this.backupCode = PreferenceHelper.getInstance(this).getString("backup_code", "8");
       if (getIntent().hasExtra("lock_screen")) {
         getIntent().getBooleanExtra("lock_screen", false);
       }
@@ -967,10 +967,10 @@ public class AppStartLockScreenActivity extends AppCompatActivity implements Rec
       this.enteredPin = "";
       this.buttonIndex = 1;
       layoutKeys();
-      if (lock_utils_c_class.pinLockoutEnd > System.currentTimeMillis()) {
+      if (LockUtils.pinLockoutEnd > System.currentTimeMillis()) {
         this.pinMessage.setTextColor(getResources().getColor(R.color.red_color));
         disableKeys();
-        this.pinTimer.startCountdown(lock_utils_c_class.pinLockoutEnd - System.currentTimeMillis());
+        this.pinTimer.startCountdown(LockUtils.pinLockoutEnd - System.currentTimeMillis());
       } else {
         this.pinMessage.setTextColor(getResources().getColor(R.color.white));
         enableKeys();

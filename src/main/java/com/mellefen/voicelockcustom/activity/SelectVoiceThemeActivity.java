@@ -25,12 +25,12 @@ import com.norberia.AdsCalling.FullScreenAdsView;
 import com.google.gson.Gson;
 import com.google.gson.JsonObject;
 import com.mellefen.voicelockcustom.Adapter_pack.Select_Theme_Adapter;
-import com.mellefen.voicelockcustom.Appdata.bottomsheet.ActionBottomSheet;
+import com.mellefen.voicelockcustom.Appdata.dialog.SetThemeBottomSheet;
 import com.mellefen.voicelockcustom.Appdata.model.ThemeItem;
 import com.mellefen.voicelockcustom.Appdata.retrofit.APIClient;
-import com.mellefen.voicelockcustom.Appdata.utils.AppPreferences;
+import com.mellefen.voicelockcustom.Appdata.utils.PreferenceHelper;
 import com.mellefen.voicelockcustom.Appdata.utils.FileUtils;
-import com.mellefen.voicelockcustom.Appdata.utils.NetworkUtils;
+import com.norberia.AdsCalling.GlobMastApp;
 import com.mellefen.voicelockcustom.R;
 import com.mellefen.voicelockcustom.cropper.CropImage;
 
@@ -85,7 +85,7 @@ public class SelectVoiceThemeActivity extends AppCompatActivity {
 
     private void setupRecycler() {
         // Falls back to "8" when no lock background has been saved.
-        lockBgId = AppPreferences.getInstance(this).getString("lockbg", "8");
+        lockBgId = PreferenceHelper.getInstance(this).getString("lockbg", "8");
         imagesRecycler.setHasFixedSize(true);
         gridLayoutManager = new GridLayoutManager(this, 3);
         gridLayoutManager.setSpanSizeLookup(new GridLayoutManager.SpanSizeLookup() {
@@ -130,7 +130,7 @@ public class SelectVoiceThemeActivity extends AppCompatActivity {
         } else {
             // With no cache, the network is tried only when a connection is available; otherwise
             // the retry view replaces the spinner.
-            if (NetworkUtils.isNetworkAvailable(SelectVoiceThemeActivity.this)) {
+            if (GlobMastApp.hasNetwork()) {
                 retryLayout.setVisibility(View.GONE);
                 loadingLayout.setVisibility(View.VISIBLE);
                 fetchThemesFromServer();
@@ -164,7 +164,7 @@ public class SelectVoiceThemeActivity extends AppCompatActivity {
                         // Converts the Gson tree to org.json by round-tripping through a JSON
                         // string.
                         JSONObject jsonObject = new JSONObject(new Gson().toJson(response.body()));
-                        AppPreferences.getInstance(SelectVoiceThemeActivity.this)
+                        PreferenceHelper.getInstance(SelectVoiceThemeActivity.this)
                                 .putString("pref_last_load_time_theme", String.valueOf(System.currentTimeMillis()));
                         saveThemesFromJson(jsonObject);
                         // Rebuilds the list from the file just written, so cached and fresh data
@@ -253,7 +253,7 @@ public class SelectVoiceThemeActivity extends AppCompatActivity {
     }
 
     public void showActionSheet(String themeFileName, Uri selecteduri) {
-        ActionBottomSheet bs = ActionBottomSheet.newInstance(themeFileName, selecteduri);
+        SetThemeBottomSheet bs = SetThemeBottomSheet.newInstance(themeFileName, selecteduri);
         bs.show(getSupportFragmentManager(), "ExitBottomSheet");
     }
 

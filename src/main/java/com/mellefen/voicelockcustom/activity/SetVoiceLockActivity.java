@@ -27,10 +27,10 @@ import android.widget.Toast;
 import androidx.annotation.NonNull;
 import androidx.core.app.ActivityCompat;
 
-import com.mellefen.voicelockcustom.Appdata.lock.utils.LockPermissionUtils;
-import com.mellefen.voicelockcustom.Appdata.lock.utils.LockFontUtils;
+import com.mellefen.voicelockcustom.Appdata.lock.utils.PermissionUtils;
+import com.mellefen.voicelockcustom.Appdata.lock.utils.LockUtils;
 import com.mellefen.voicelockcustom.Appdata.ripplebackground.RippleBackground;
-import com.mellefen.voicelockcustom.Appdata.utils.PreferenceUtils;
+import com.mellefen.voicelockcustom.Appdata.utils.PreferenceHelper;
 import com.mellefen.voicelockcustom.R;
 
 import java.util.ArrayList;
@@ -112,7 +112,7 @@ public class SetVoiceLockActivity extends Activity implements RecognitionListene
                     if (showSettings) {
                         showPermissionSettingsDialog();
                     } else {
-                        requestPermissions(LockPermissionUtils.AUDIO_PERMISSIONS, PERMISSION_CODE);
+                        requestPermissions(PermissionUtils.AUDIO_PERMISSIONS, PERMISSION_CODE);
                     }
                 }
             }
@@ -138,8 +138,8 @@ public class SetVoiceLockActivity extends Activity implements RecognitionListene
         speechIntent.putExtra("calling_package", getPackageName());
         speechIntent.putExtra("android.speech.extra.LANGUAGE_MODEL", "web_search");
         speechIntent.putExtra("android.speech.extra.MAX_RESULTS", 1);
-        LockFontUtils.applyArialFontById(this, R.id.tv_voicepass_instruction);
-        LockFontUtils.applyArialFontById(this, R.id.tv_showing_recorded_voice_text);
+        LockUtils.applyArialFontById(this, R.id.tv_voicepass_instruction);
+        LockUtils.applyArialFontById(this, R.id.tv_showing_recorded_voice_text);
         isChangeVoicePassword = getIntent().getBooleanExtra("is_change_voice_password", false);
         Log.d("isChangeVoicePassword", "init: "+isChangeVoicePassword);
         SharedPreferences prefs = getSharedPreferences("mic", 0);
@@ -281,11 +281,11 @@ public class SetVoiceLockActivity extends Activity implements RecognitionListene
         s.append("Your voice password is : ").append(p);
         // "8" is the read default and means no backup pin is stored yet. In that case a default
         // pin is written now and the button leads on to SetBackupPinActivity.
-        if(PreferenceUtils.getInstance(getApplicationContext()).getString("backup_code", "8").equals("8")) {
-            PreferenceUtils.getInstance(this).putString("backup_code", "1234");
+        if(PreferenceHelper.getInstance(getApplicationContext()).getString("backup_code", "8").equals("8")) {
+            PreferenceHelper.getInstance(this).putString("backup_code", "1234");
             s.append("\nYour default pin is : ").append("1234");
         }else{
-                s.append("\n\n Your pin is : ").append(PreferenceUtils.getInstance(getApplicationContext()).getString("backup_code", "8"));
+                s.append("\n\n Your pin is : ").append(PreferenceHelper.getInstance(getApplicationContext()).getString("backup_code", "8"));
                 defaultpin = "done";
         }
         s.append("\n\n You can change your voice or pin or pattern from given options.");
@@ -311,7 +311,7 @@ public class SetVoiceLockActivity extends Activity implements RecognitionListene
                // The phrase is stored only when one was recorded in this session, and
                // IS_DEFAULT_VOICE_CHANGE is set at the same time. commit writes synchronously.
                if(!voicePassword.isEmpty()) {
-                   PreferenceUtils.getInstance(SetVoiceLockActivity.this).putBoolean("IS_DEFAULT_VOICE_CHANGE", true);
+                   PreferenceHelper.getInstance(SetVoiceLockActivity.this).putBoolean("IS_DEFAULT_VOICE_CHANGE", true);
                     SharedPreferences.Editor editor = getSharedPreferences("mic", Context.MODE_PRIVATE).edit();
                    editor.putString("micKey", voicePassword);
                    editor.commit();
@@ -376,6 +376,9 @@ public class SetVoiceLockActivity extends Activity implements RecognitionListene
         super.onPause();
     }
 
+    public void onReadyForSpeech(Bundle bundle) {
+    }
+
     public void onRequestPermissionsResult(int requestCode, @NonNull String[] permissions, @NonNull int[] grantResults) {
         super.onRequestPermissionsResult(requestCode, permissions, grantResults);
         if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.M) {
@@ -429,7 +432,7 @@ public class SetVoiceLockActivity extends Activity implements RecognitionListene
                 if (!isListening) {
                     if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.M) {
                         if (checkSelfPermission(android.Manifest.permission.RECORD_AUDIO) != PackageManager.PERMISSION_GRANTED) {
-                            LockPermissionUtils.requestAudioPermission(this);
+                            PermissionUtils.requestAudioPermission(this);
                         }
                     }
                     startListening();

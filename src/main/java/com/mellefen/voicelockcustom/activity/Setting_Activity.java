@@ -14,12 +14,12 @@ import android.widget.TextView;
 
 import androidx.appcompat.app.AppCompatActivity;
 
-import com.mellefen.voicelockcustom.Appdata.utils.PreferenceUtils;
+import com.mellefen.voicelockcustom.Appdata.utils.PreferenceHelper;
 import com.mellefen.voicelockcustom.R;
 
 /**
  * Date and time state lives in the default SharedPreferences, while vibration and lock sound live
- * in PreferenceUtils. Any reader of a key must use the same store.
+ * in PreferenceHelper. Any reader of a key must use the same store.
  */
 public class Setting_Activity extends AppCompatActivity implements CompoundButton.OnCheckedChangeListener {
     private SharedPreferences prefs;
@@ -27,14 +27,14 @@ public class Setting_Activity extends AppCompatActivity implements CompoundButto
     CheckBox check1,check2,check3;
     LinearLayout check_box_menu,lock_screen_vibrate,lock_sound;
     LinearLayout system_lock_disable;
-    PreferenceUtils appPrefs;
+    PreferenceHelper appPrefs;
 
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         setContentView((int) R.layout.activity_setting);
         getWindow().setFlags(1024, 1024);
         this.prefs = PreferenceManager.getDefaultSharedPreferences(getApplicationContext());
-        appPrefs = PreferenceUtils.getInstance(this);
+        appPrefs = PreferenceHelper.getInstance(this);
         bindview();
     }
 

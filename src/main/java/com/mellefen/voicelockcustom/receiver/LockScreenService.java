@@ -20,10 +20,10 @@ import android.preference.PreferenceManager;
 import android.util.Log;
 import android.widget.RemoteViews;
 
-import com.mellefen.voicelockcustom.Appdata.lock.utils.lock_utils_overlay_class;
-import com.mellefen.voicelockcustom.Appdata.utils.utils_prefs_class;
+import com.mellefen.voicelockcustom.Appdata.permission.permission_overlay_class;
+import com.mellefen.voicelockcustom.Appdata.utils.PreferenceHelper;
 import com.mellefen.voicelockcustom.R;
-import com.mellefen.voicelockcustom.activity.LockScreenAppActivity;
+import com.mellefen.voicelockcustom.activity.AppStartLockScreenActivity;
 
 /**
  * Foreground service that shows the lock screen when the screen turns off and a repeating alarm
@@ -50,7 +50,7 @@ public class LockScreenService extends Service {
                     if (action.equals(Intent.ACTION_SCREEN_OFF) && activeKey.equals("active")) {
                         // Starting an activity from a background service needs the overlay
                         // permission. Without it the screen-off event is only logged.
-                        if(lock_utils_overlay_class.canDrawOverlays(context)){
+                        if(permission_overlay_class.canDrawOverlays(context)){
                             Log.d("OverlayPermission", "onReceive Allowed : ");
                             launchLockScreen(context);
                         }else{
@@ -60,7 +60,7 @@ public class LockScreenService extends Service {
                     // Set on every screen-off, even when the lock is inactive. The call receiver
                     // reads this flag to decide whether to show the lock screen again after a
                     // call.
-                    utils_prefs_class.getInstance(context).putBoolean("ISLOCKED", true);
+                    PreferenceHelper.getInstance(context).putBoolean("ISLOCKED", true);
                 }
             }
         }
@@ -73,7 +73,7 @@ public class LockScreenService extends Service {
     public void launchLockScreen(Context context) {
         try {
             Log.d("OverlayPermission", "try  : ");
-            Intent intent = new Intent(context, LockScreenAppActivity.class);
+            Intent intent = new Intent(context, AppStartLockScreenActivity.class);
             // A service is not an activity context, so the activity needs its own task.
             intent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
             startActivity(intent);
@@ -118,7 +118,7 @@ public class LockScreenService extends Service {
             if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.O) {
                 // Holds a drawable resource id, used as both the small icon and the custom view's
                 // image. Defaults to the launcher icon.
-                int fakeIconPref = utils_prefs_class.getInstance(this).getInt(
+                int fakeIconPref = PreferenceHelper.getInstance(this).getInt(
                         "fake_icon_pref", R.drawable.ic_launcher);
                 Bitmap decodeResource = BitmapFactory.decodeResource(
                         getResources(), fakeIconPref);

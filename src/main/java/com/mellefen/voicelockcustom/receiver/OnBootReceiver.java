@@ -6,7 +6,7 @@ import android.content.Intent;
 import android.os.Build;
 import android.os.Handler;
 
-import com.mellefen.voicelockcustom.Appdata.lock.utils.lock_utils_service_class;
+import com.mellefen.voicelockcustom.Appdata.lock.utils.LockUtils;
 
 public class OnBootReceiver extends BroadcastReceiver {
 
@@ -17,7 +17,7 @@ public class OnBootReceiver extends BroadcastReceiver {
         new Handler().postDelayed(new Runnable() {
             @Override
             public void run() {
-                if (lock_utils_service_class.isServiceRunning(context, LockScreenService.class)) {
+                if (LockUtils.isServiceRunning(context, LockScreenService.class)) {
                 } else {
                     // From Android O, a service started from the background must be started as a
                     // foreground service.

@@ -8,9 +8,9 @@ import android.preference.PreferenceManager;
 import android.telephony.TelephonyManager;
 import android.util.Log;
 
-import com.mellefen.voicelockcustom.Appdata.lock.utils.lock_utils_overlay_class;
-import com.mellefen.voicelockcustom.Appdata.utils.utils_prefs_class;
-import com.mellefen.voicelockcustom.activity.LockScreenAppActivity;
+import com.mellefen.voicelockcustom.Appdata.permission.permission_overlay_class;
+import com.mellefen.voicelockcustom.Appdata.utils.PreferenceHelper;
+import com.mellefen.voicelockcustom.activity.AppStartLockScreenActivity;
 
 /**
  * Shows the lock screen again when an incoming call ends, but only if the screen was locked.
@@ -37,7 +37,7 @@ public class PhoneCallBroadcastReceiver extends BroadcastReceiver {
      */
     private void launchLockScreenAfterCall(Context context) {
         try {
-            Intent intent = new Intent(context, LockScreenAppActivity.class);
+            Intent intent = new Intent(context, AppStartLockScreenActivity.class);
             intent.addFlags(Intent.FLAG_ACTIVITY_BROUGHT_TO_FRONT);
             context.startActivity(intent);
         } catch (Exception e) {
@@ -54,8 +54,8 @@ public class PhoneCallBroadcastReceiver extends BroadcastReceiver {
                 if (callReceived) {
                     callReceived = false;
 
-                    if (activeKey.equalsIgnoreCase("active") && utils_prefs_class.getInstance(context).getBoolean("ISLOCKED", false)) {
-                        if (lock_utils_overlay_class.canDrawOverlays(context)) {
+                    if (activeKey.equalsIgnoreCase("active") && PreferenceHelper.getInstance(context).getBoolean("ISLOCKED", false)) {
+                        if (permission_overlay_class.canDrawOverlays(context)) {
                             launchLockScreenAfterCall(context);
                         }
                     }

@@ -15,7 +15,7 @@ import androidx.annotation.NonNull;
 import androidx.annotation.Nullable;
 
 import com.google.android.material.bottomsheet.BottomSheetDialogFragment;
-import com.mellefen.voicelockcustom.Appdata.utils.AppPreferences;
+import com.mellefen.voicelockcustom.Appdata.utils.PreferenceHelper;
 import com.mellefen.voicelockcustom.Appdata.utils.AppUtils;
 import com.mellefen.voicelockcustom.Appdata.utils.FileUtils;
 import com.mellefen.voicelockcustom.R;
@@ -57,7 +57,7 @@ public class SetThemeBottomSheet extends BottomSheetDialogFragment implements Vi
     private void readArguments() {
         // Every pick is copied to the same temp file name, so a new gallery image overwrites the
         // previous copy. "lockbg" keeps the same path.
-        tempFile = new File(FileUtils.getTempDirectory(getLifecycleActivity()), "tempGalleryImage.jpg");
+        tempFile = new File(FileUtils.getTempDirectory(getActivity()), "tempGalleryImage.jpg");
         path = getArguments().getString("Path");
         if (getArguments().getString("ImageUri") != null) {
             imageUri = Uri.parse(getArguments().getString("ImageUri"));
@@ -73,13 +73,13 @@ public class SetThemeBottomSheet extends BottomSheetDialogFragment implements Vi
     private void saveImageToLock() {
         try {
             @SuppressLint("Recycle")
-            InputStream inputStream = getLifecycleActivity().getContentResolver().openInputStream(imageUri);
+            InputStream inputStream = getActivity().getContentResolver().openInputStream(imageUri);
             FileOutputStream outputStream = new FileOutputStream(tempFile);
             AppUtils.copyStream(inputStream, outputStream);
             outputStream.close();
             // The preference is written only after the copy and the output close succeed. Any
             // exception skips it silently, and the toast in onClick is shown either way.
-            AppPreferences.getInstance(getLifecycleActivity()).putString("lockbg", tempFile.getAbsolutePath());
+            PreferenceHelper.getInstance(getActivity()).putString("lockbg", tempFile.getAbsolutePath());
             if (inputStream != null) {
                 inputStream.close();
             }
@@ -138,9 +138,9 @@ public class SetThemeBottomSheet extends BottomSheetDialogFragment implements Vi
             if (imageUri != null) {
                 saveImageToLock();
             } else {
-                AppPreferences.getInstance(getLifecycleActivity()).putString("lockbg", path);
+                PreferenceHelper.getInstance(getActivity()).putString("lockbg", path);
             }
-            Toast.makeText(getLifecycleActivity(), "Theme set successfully", Toast.LENGTH_SHORT).show();
+            Toast.makeText(getActivity(), "Theme set successfully", Toast.LENGTH_SHORT).show();
         }
     }
 }

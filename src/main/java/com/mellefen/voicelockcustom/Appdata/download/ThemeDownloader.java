@@ -12,8 +12,7 @@ import com.downloader.OnStartOrResumeListener;
 import com.downloader.PRDownloader;
 import com.downloader.Progress;
 import com.mellefen.voicelockcustom.Appdata.model.ThemeItem;
-import com.mellefen.voicelockcustom.Appdata.utils.AppUtils;
-import com.mellefen.voicelockcustom.Appdata.utils.DownloadHelper;
+import com.norberia.AdsCalling.GlobMastApp;
 import com.mellefen.voicelockcustom.Appdata.utils.FileUtils;
 import com.mellefen.voicelockcustom.R;
 import com.mellefen.voicelockcustom.activity.MyApplication;
@@ -24,17 +23,15 @@ import com.mellefen.voicelockcustom.activity.MyApplication;
  */
 public class ThemeDownloader {
     private final ThemeItem theme;
-    private final DownloadHelper helper;
 
     private final Context context;
     public ThemeDownloader(ThemeItem theme, Context context) {
         // The toast is only a warning. The download still starts without a network, and the
         // failure then arrives through onError.
-        if (!AppUtils.isNetworkAvailable(context)) {
+        if (!GlobMastApp.hasNetwork()) {
             Toast.makeText(context, R.string.internet_not, Toast.LENGTH_SHORT).show();
         }
         this.theme = theme;
-        this.helper =  new DownloadHelper();
         this.context = context;
         startDownload();
     }
@@ -47,10 +44,10 @@ public class ThemeDownloader {
                     @Override
                     public void onStartOrResume() {
                         if (MyApplication.firstActivity != null) {
-                            MyApplication.firstActivity.onDownloadStarted(theme.getName());
+                            MyApplication.firstActivity.onDownloadStart(theme.getName());
                         }
                         if (MyApplication.selectVoiceThemeActivity != null) {
-                            MyApplication.selectVoiceThemeActivity.onDownloadStarted(theme.getName());
+                            MyApplication.selectVoiceThemeActivity.onDownloadStart(theme.getName());
                         }
                     }
                 }).setOnPauseListener(new OnPauseListener() {
@@ -66,10 +63,10 @@ public class ThemeDownloader {
                         // gives 51200 / 2048 = 25, while 512 / 2048 * 100 would give 0.
                         long progressPercent = (progress.currentBytes * 100) / progress.totalBytes;
                         if (MyApplication.firstActivity != null) {
-                            MyApplication.firstActivity.onDownloadProgress(theme.getName(), progressPercent);
+                            MyApplication.firstActivity.updateDownloadProgress(theme.getName(), progressPercent);
                         }
                         if (MyApplication.selectVoiceThemeActivity != null) {
-                            MyApplication.selectVoiceThemeActivity.onDownloadProgress(theme.getName(), progressPercent);
+                            MyApplication.selectVoiceThemeActivity.updateDownloadProgress(theme.getName(), progressPercent);
                         }
                     }
                 }).start(new OnDownloadListener() {
@@ -79,10 +76,10 @@ public class ThemeDownloader {
                             // On success isFirstLaunch is cleared only while firstActivity is set.
                             // onError below clears it in every case.
                             MyApplication.isFirstLaunch = false;
-                            MyApplication.firstActivity.onDownloadCompleted(theme.getName());
+                            MyApplication.firstActivity.onDownloadComplete(theme.getName());
                         }
                         if (MyApplication.selectVoiceThemeActivity != null) {
-                            MyApplication.selectVoiceThemeActivity.onDownloadCompleted(theme.getName());
+                            MyApplication.selectVoiceThemeActivity.onDownloadComplete(theme.getName());
                         }
                     }
 
@@ -93,10 +90,10 @@ public class ThemeDownloader {
 
                         MyApplication.isFirstLaunch = false;
                         if (MyApplication.firstActivity!= null) {
-                            MyApplication.firstActivity.onDownloadFailed(theme.getName());
+                            MyApplication.firstActivity.resetDownloadState(theme.getName());
                         }
                         if (MyApplication.selectVoiceThemeActivity != null) {
-                            MyApplication.selectVoiceThemeActivity.onDownloadFailed(theme.getName());
+                            MyApplication.selectVoiceThemeActivity.resetDownloadState(theme.getName());
                         }
                     }
                 });

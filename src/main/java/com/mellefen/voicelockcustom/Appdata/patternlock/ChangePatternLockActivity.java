@@ -15,7 +15,7 @@ import androidx.appcompat.app.AppCompatActivity;
 
 import com.norberia.AdsCalling.FullScreenAdsView;
 import com.mellefen.voicelockcustom.Appdata.lock.utils.LockUtils;
-import com.mellefen.voicelockcustom.Appdata.utils.AppPrefs;
+import com.mellefen.voicelockcustom.Appdata.utils.PreferenceHelper;
 import com.mellefen.voicelockcustom.R;
 
 public class ChangePatternLockActivity extends AppCompatActivity implements View.OnClickListener {
@@ -45,7 +45,7 @@ public class ChangePatternLockActivity extends AppCompatActivity implements View
     }
 
     private void updateToggleState() {
-        if (AppPrefs.getInstance(this).getBoolean("is_pattern_lock_enable_voice", false)) {
+        if (PreferenceHelper.getInstance(this).getBoolean("is_pattern_lock_enable_voice", false)) {
             patternToggle.setChecked(true);
         } else {
             patternToggle.setChecked(false);
@@ -53,11 +53,11 @@ public class ChangePatternLockActivity extends AppCompatActivity implements View
     }
 
     private void toggleVoiceLock() {
-        boolean isEnabled = AppPrefs.getInstance(this).getBoolean("is_pattern_lock_enable_voice", false);
+        boolean isEnabled = PreferenceHelper.getInstance(this).getBoolean("is_pattern_lock_enable_voice", false);
         if (isEnabled) {
-            AppPrefs.getInstance(this).putBoolean("is_pattern_lock_enable_voice", false);
+            PreferenceHelper.getInstance(this).putBoolean("is_pattern_lock_enable_voice", false);
         } else {
-            AppPrefs.getInstance(this).putBoolean("is_pattern_lock_enable_voice", true);
+            PreferenceHelper.getInstance(this).putBoolean("is_pattern_lock_enable_voice", true);
         }
         patternToggle.setChecked(!isEnabled);
     }

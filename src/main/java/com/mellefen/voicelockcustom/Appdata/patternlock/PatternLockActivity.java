@@ -24,7 +24,7 @@ import com.andrognito.patternlockview.PatternLockView;
 import com.andrognito.patternlockview.listener.PatternLockViewListener;
 import com.andrognito.patternlockview.utils.PatternLockUtils;
 import com.mellefen.voicelockcustom.Appdata.lock.utils.LockUtils;
-import com.mellefen.voicelockcustom.Appdata.utils.AppPrefs;
+import com.mellefen.voicelockcustom.Appdata.utils.PreferenceHelper;
 import com.mellefen.voicelockcustom.Appdata.utils.LockTimer;
 import com.mellefen.voicelockcustom.R;
 
@@ -50,7 +50,7 @@ public class PatternLockActivity extends AppCompatActivity implements View.OnCli
     private boolean isLockScreen = false;
     private RelativeLayout overlayLayout;
     private TextView titleText;
-    private AppPrefs prefs;
+    private PreferenceHelper prefs;
     private final boolean useOverlay = true;
     private LockTimer lockTimer;
     PatternLockViewListener patternListener = new PatternLockViewListener() {
@@ -174,7 +174,7 @@ public class PatternLockActivity extends AppCompatActivity implements View.OnCli
     }
 
     private void initState() {
-        prefs = AppPrefs.getInstance(this);
+        prefs = PreferenceHelper.getInstance(this);
         isChangingPattern = getIntent().getBooleanExtra("is_change_pattern_lock", false);
         patternLockView.setTactileFeedbackEnabled(true);
 

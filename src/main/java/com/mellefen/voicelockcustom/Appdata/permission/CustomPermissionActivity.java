@@ -19,14 +19,14 @@ import android.widget.TextView;
 import androidx.appcompat.app.AppCompatActivity;
 import androidx.appcompat.widget.SwitchCompat;
 
-import com.mellefen.voicelockcustom.Appdata.utils.utils_preferences_class;
+import com.mellefen.voicelockcustom.Appdata.utils.PreferenceHelper;
 import com.mellefen.voicelockcustom.R;
 
 public class CustomPermissionActivity extends AppCompatActivity {
     SwitchCompat toggleSwitch;
     ImageView handImage;
     Button gotItButton;
-    utils_preferences_class prefHelper;
+    PreferenceHelper prefHelper;
     private TextView nameView;
     private AnimatorSet tutorialAnimator;
     ComponentName targetComponent = null;
@@ -152,7 +152,7 @@ public class CustomPermissionActivity extends AppCompatActivity {
         getWindow().setFlags(WindowManager.LayoutParams.FLAG_FULLSCREEN,
                 WindowManager.LayoutParams.FLAG_FULLSCREEN);
         setContentView(R.layout.tutorial_activity);
-         prefHelper = utils_preferences_class.getInstance(CustomPermissionActivity.this);
+         prefHelper = PreferenceHelper.getInstance(CustomPermissionActivity.this);
         toggleSwitch = (SwitchCompat) findViewById(R.id.scSwitchTut);
         handImage = (ImageView) findViewById(R.id.ivImageHand);
         gotItButton = (Button)findViewById(R.id.btnGotIt);

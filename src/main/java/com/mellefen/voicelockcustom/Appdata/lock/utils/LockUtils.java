@@ -20,6 +20,9 @@ public class LockUtils {
     public static long elapsedTimeMillis;
     public static int counter;
     public static boolean enabled;
+    // When the lock screen's PIN and pattern lockouts end (System.currentTimeMillis), 0 when none runs.
+    public static long pinLockoutEnd;
+    public static long patternLockoutEnd;
 
 
     public static int dpToPx(Context ctx, int dp) {

@@ -20,7 +20,7 @@ import android.widget.RelativeLayout;
 import android.widget.TextView;
 
 import com.bumptech.glide.Glide;
-import com.mellefen.voicelockcustom.Appdata.lock.utils.LockViewUtils;
+import com.mellefen.voicelockcustom.Appdata.lock.utils.LockUtils;
 import com.mellefen.voicelockcustom.Appdata.ripplebackground.RippleBackground;
 import com.mellefen.voicelockcustom.Appdata.utils.PreferenceHelper;
 import com.mellefen.voicelockcustom.R;
@@ -68,8 +68,8 @@ public class PreviewActivity extends Activity {
 		SimpleDateFormat sdf = new SimpleDateFormat("EEE MMM dd yyyy", Locale.getDefault());
 		String currentDateTimeString = sdf.format(Calendar.getInstance(TimeZone.getDefault()).getTime());
 		dateView.setText(currentDateTimeString);
-		LockViewUtils.applyStyle(this, R.id.date);
-		LockViewUtils.applyStyle(this, R.id.testingId);
+		LockUtils.applyArialFontById(this, R.id.date);
+		LockUtils.applyArialFontById(this, R.id.testingId);
 		String url = PreferenceHelper.getInstance(this).getString("lockbg", "8");
 		Log.e("getpreviewimage", "url : " + url);
 		// Loads only when lockbg differs from both the default "8" and the empty string. Otherwise

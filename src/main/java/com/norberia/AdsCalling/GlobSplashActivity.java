@@ -1,0 +1,45 @@
+package com.norberia.AdsCalling;
+
+import android.os.Bundle;
+import android.os.Handler;
+import android.os.Looper;
+import android.view.View;
+
+import androidx.appcompat.app.AppCompatActivity;
+
+/**
+ * The splash: shows the app's layout, then hands on through callgetdataback. The ad settings that
+ * setParentUrl would name belong to the ad networks' stand-in and are not fetched; the app gives
+ * no address anyway.
+ */
+public abstract class GlobSplashActivity extends AppCompatActivity {
+
+    private static final long SPLASH_MILLIS = 2000L;
+
+    public interface callingbacktointent {
+        void callgetdataback();
+    }
+
+    protected abstract int setLayoutResourceId();
+
+    protected abstract View setParentView();
+
+    protected abstract callingbacktointent setParentcallnext();
+
+    protected abstract String setParentUrl();
+
+    @Override
+    public void onCreate(Bundle savedInstanceState) {
+        super.onCreate(savedInstanceState);
+        setContentView(setLayoutResourceId());
+        setParentView().setVisibility(View.VISIBLE);
+        new Handler(Looper.getMainLooper()).postDelayed(new Runnable() {
+            @Override
+            public void run() {
+                if (!isFinishing()) {
+                    setParentcallnext().callgetdataback();
+                }
+            }
+        }, SPLASH_MILLIS);
+    }
+}
