@@ -39,6 +39,12 @@ public class FirstActivity extends AppCompatActivity implements View.OnClickList
     private CompoundButton lockSwitch;
     private RecyclerView themeRecycler;
     private final ArrayList<ThemeItem> themeList = new ArrayList<>();
+    private final CompoundButton.OnCheckedChangeListener lockListener = new CompoundButton.OnCheckedChangeListener() {
+        @Override
+        public void onCheckedChanged(CompoundButton button, boolean isChecked) {
+            setLockEnabled(isChecked);
+        }
+    };
 
     @Override
     public void onCreate(Bundle savedInstanceState) {
@@ -53,12 +59,7 @@ public class FirstActivity extends AppCompatActivity implements View.OnClickList
         }
         lockSwitch = findViewById(R.id.tbStatus);
         lockSwitch.setChecked(defaultPrefs.getString("activekey", "").equals("active"));
-        lockSwitch.setOnCheckedChangeListener(new CompoundButton.OnCheckedChangeListener() {
-            @Override
-            public void onCheckedChanged(CompoundButton button, boolean isChecked) {
-                setLockEnabled(isChecked);
-            }
-        });
+        lockSwitch.setOnCheckedChangeListener(lockListener);
         themeRecycler = findViewById(R.id.rvVoiceThemeWallpaper);
         themeRecycler.setLayoutManager(new LinearLayoutManager(this, LinearLayoutManager.HORIZONTAL, false));
         themeRecycler.setAdapter(new Voice_Theme_Adapter(this, themeList));
@@ -118,7 +119,10 @@ public class FirstActivity extends AppCompatActivity implements View.OnClickList
         }
         // The service can only show the lock screen over other apps with the overlay permission.
         if (!permission_overlay_class.canDrawOverlays(this)) {
+            // Turned back off without the listener, so no stop command goes to a service that never ran.
+            lockSwitch.setOnCheckedChangeListener(null);
             lockSwitch.setChecked(false);
+            lockSwitch.setOnCheckedChangeListener(lockListener);
             Toast.makeText(this, R.string.please_allow_display_overplapping_permission, Toast.LENGTH_LONG).show();
             startActivity(permission_overlay_class.getOwnManageIntent(this));
             return;
