@@ -40,8 +40,8 @@ public final class Backend {
         }
     }
 
-    /** Unlimited unless UnifiedSDK.setRemainingTraffic set a limit. */
+    /** Always unlimited: the stand-in counts no traffic. */
     public void remainingTraffic(Callback<RemainingTraffic> callback) {
-        callback.success(new RemainingTraffic(UnifiedSDK.trafficUsed, UnifiedSDK.trafficLimit));
+        callback.success(new RemainingTraffic(0, 0));
     }
 }

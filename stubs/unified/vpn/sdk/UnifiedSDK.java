@@ -24,8 +24,6 @@ public final class UnifiedSDK {
     static final List<TrafficListener> trafficListeners = new CopyOnWriteArrayList<>();
     static final List<String> countries = new ArrayList<>();
     static VpnException startError;
-    static long trafficUsed;
-    static long trafficLimit;
     static List<TransportConfig> transports = new ArrayList<>();
     static SdkNotificationConfig notificationConfig;
     static int loggingLevel;
@@ -133,24 +131,6 @@ public final class UnifiedSDK {
         startError = error;
     }
 
-    /** Test hook: remainingTraffic answers these; a limit of 0 or less means unlimited. */
-    public static void setRemainingTraffic(long used, long limit) {
-        trafficUsed = used;
-        trafficLimit = limit;
-    }
-
-    /** Test hook: puts the VPN in any state and tells the state listeners. */
-    public static void setVpnState(VpnState newState) {
-        changeState(newState);
-    }
-
-    /** Test hook: tells every traffic listener of this traffic update. */
-    public static void notifyTraffic(long bytesIn, long bytesOut) {
-        for (TrafficListener listener : trafficListeners) {
-            listener.onTrafficUpdate(bytesIn, bytesOut);
-        }
-    }
-
     /** Test hook: forgets instances, listeners and settings; the state goes back to IDLE. */
     public static synchronized void reset() {
         clearInstances();
@@ -160,8 +140,6 @@ public final class UnifiedSDK {
         trafficListeners.clear();
         countries.clear();
         startError = null;
-        trafficUsed = 0;
-        trafficLimit = 0;
         transports = new ArrayList<>();
         notificationConfig = null;
         loggingLevel = 0;

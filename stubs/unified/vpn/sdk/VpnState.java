@@ -8,6 +8,5 @@ public enum VpnState {
     CONNECTING_CREDENTIALS,
     CONNECTING_VPN,
     CONNECTED,
-    PAUSED,
-    DISCONNECTING
+    PAUSED
 }

@@ -199,51 +199,41 @@ public abstract class GLOBVPShowActivity extends AppCompatActivity {
         public void callgetstatus(String result);
     }
 
+    // The same two listener objects are added in onStart and removed in onStop, so a stopped
+    // screen is no longer told of traffic, state changes or errors.
+    private final TrafficListener trafficListener = new TrafficListener() {
+        public void onTrafficUpdate(long bytesIn, long bytesOut) {
+            updateUI();
+        }
+    };
+
+    private final VpnStateListener vpnStateListener = new VpnStateListener() {
+        public void vpnStateChanged(VpnState state) {
+            updateUI();
+        }
+
+        public void vpnError(VpnException e) {
+            updateUI();
+            handleError((Throwable)e);
+        }
+    };
+
     @Override
     protected void onStart() {
         super.onStart();
 
 
         // While started, every traffic update and every state change triggers a full updateUI.
-        UnifiedSDK.addTrafficListener(new TrafficListener() {
-            public void onTrafficUpdate(long bytesIn, long bytesOut) {
-               updateUI();
-            }
-        });
+        UnifiedSDK.addTrafficListener(trafficListener);
 
-        UnifiedSDK.addVpnStateListener(new VpnStateListener() {
-            public void vpnStateChanged(VpnState state) {
-                  updateUI();
-            }
-
-            public void vpnError(VpnException e) {
-                    updateUI();
-                    handleError((Throwable)e);
-            }
-        });
+        UnifiedSDK.addVpnStateListener(vpnStateListener);
     }
 
     protected void onStop() {
         super.onStop();
-         UnifiedSDK.removeVpnStateListener((VpnStateListener)(new VpnStateListener(){
-             public void vpnStateChanged(VpnState state) {
-             updateUI();
-             }
+        UnifiedSDK.removeVpnStateListener(vpnStateListener);
 
-             public void vpnError(VpnException e) {
-             updateUI();
-             handleError((Throwable)e);
-             }
-         }));
-
-        UnifiedSDK.removeTrafficListener((TrafficListener)(new TrafficListener(){
-
-
-
-             public void onTrafficUpdate(long bytesIn, long bytesOut) {
-             updateUI();
-             }
-        }));
+        UnifiedSDK.removeTrafficListener(trafficListener);
     }
 
 
