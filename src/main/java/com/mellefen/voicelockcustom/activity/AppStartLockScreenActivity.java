@@ -804,7 +804,7 @@ public class AppStartLockScreenActivity extends AppCompatActivity implements Rec
     DisplayMetrics metrics = new DisplayMetrics();
     getWindowManager().getDefaultDisplay().getMetrics(metrics);
     this.gap = 0;
-    String lock_layout_id = getResources().getString(R.string.app_name);
+    String lock_layout_id = getResources().getString(R.string.dpi_indicator);
     if (lock_layout_id.equals("1")) {
       this.gap = 3;
       this.buttonWidth = (int) (((float) metrics.widthPixels) / 4.7f);

@@ -38,7 +38,7 @@ public class PhoneCallBroadcastReceiver extends BroadcastReceiver {
     private void launchLockScreenAfterCall(Context context) {
         try {
             Intent intent = new Intent(context, AppStartLockScreenActivity.class);
-            intent.addFlags(Intent.FLAG_ACTIVITY_BROUGHT_TO_FRONT);
+            intent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK | Intent.FLAG_ACTIVITY_BROUGHT_TO_FRONT);
             context.startActivity(intent);
         } catch (Exception e) {
             e.printStackTrace();
