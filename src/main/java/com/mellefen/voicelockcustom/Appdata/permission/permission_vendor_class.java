@@ -2,7 +2,6 @@ package com.mellefen.voicelockcustom.Appdata.permission;
 
 import android.content.Context;
 import android.content.Intent;
-import android.net.Uri;
 
 import com.mellefen.voicelockcustom.Appdata.lock.utils.PermissionUtils;
 
@@ -35,8 +34,6 @@ public class permission_vendor_class {
     }
 
     public static Intent getManageIntent(Context context, String pkgName) {
-        Intent intent = new Intent("android.settings.APPLICATION_DETAILS_SETTINGS", Uri.parse("package:" + pkgName));
-        intent.addCategory(Intent.CATEGORY_DEFAULT);
-        return intent;
+        return new permission_overlay_class.DefaultOverlayStrategy().createDetailsIntent(context, pkgName);
     }
 }
