@@ -22,8 +22,6 @@ public class DownloadRequest {
     private final String fileName;
     private final Handler mainHandler = new Handler(Looper.getMainLooper());
     private OnStartOrResumeListener startListener;
-    private OnPauseListener pauseListener;
-    private OnCancelListener cancelListener;
     private OnProgressListener progressListener;
 
     DownloadRequest(String url, String dirPath, String fileName) {
@@ -37,15 +35,13 @@ public class DownloadRequest {
         return this;
     }
 
-    /** Kept for callers that set it; this replacement has no pause, so it is never called. */
+    /** Callers set it; this replacement has no pause, so it is never called. */
     public DownloadRequest setOnPauseListener(OnPauseListener listener) {
-        pauseListener = listener;
         return this;
     }
 
-    /** Kept for callers that set it; this replacement has no cancel, so it is never called. */
+    /** Callers set it; this replacement has no cancel, so it is never called. */
     public DownloadRequest setOnCancelListener(OnCancelListener listener) {
-        cancelListener = listener;
         return this;
     }
 

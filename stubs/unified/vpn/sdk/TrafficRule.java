@@ -2,31 +2,18 @@
 // fake, not the real service; no tunnel is made. The README names this stand-in.
 package unified.vpn.sdk;
 
-import java.util.ArrayList;
 import java.util.List;
 
+/** A DNS rule of a session; the stand-in makes no tunnel, so it applies none. */
 public final class TrafficRule {
-    private final boolean bypass;
-    private final List<String> domains;
-
-    private TrafficRule(boolean bypass, List<String> domains) {
-        this.bypass = bypass;
-        this.domains = domains;
-    }
 
     public static final class Builder {
-        private final boolean bypass;
-
-        private Builder(boolean bypass) {
-            this.bypass = bypass;
-        }
-
         public static Builder bypass() {
-            return new Builder(true);
+            return new Builder();
         }
 
         public TrafficRule fromDomains(List<String> domains) {
-            return new TrafficRule(bypass, new ArrayList<>(domains));
+            return new TrafficRule();
         }
     }
 }

@@ -11,7 +11,7 @@ import java.util.concurrent.CopyOnWriteArrayList;
 
 /**
  * Instances are kept per carrier id; the last one got with a ClientInfo is the default. The VPN
- * state, listeners and settings are shared statics, answered synchronously. The public static
+ * state, listeners and countries are shared statics, answered synchronously. The public static
  * methods marked "Test hook" are not part of the SDK; reset() puts everything back.
  */
 public final class UnifiedSDK {
@@ -24,9 +24,6 @@ public final class UnifiedSDK {
     static final List<TrafficListener> trafficListeners = new CopyOnWriteArrayList<>();
     static final List<String> countries = new ArrayList<>();
     static VpnException startError;
-    static List<TransportConfig> transports = new ArrayList<>();
-    static SdkNotificationConfig notificationConfig;
-    static int loggingLevel;
 
     private final Backend backend = new Backend();
     private final Vpn vpn;
@@ -97,16 +94,14 @@ public final class UnifiedSDK {
     }
 
     public static void update(List<TransportConfig> transportConfigs, CompletableCallback callback) {
-        transports = new ArrayList<>(transportConfigs);
+        // No tunnel is made, so the transports change nothing.
         callback.complete();
     }
 
     public static void update(SdkNotificationConfig config) {
-        notificationConfig = config;
     }
 
     public static void setLoggingLevel(int level) {
-        loggingLevel = level;
     }
 
     /** Sets the state and tells every state listener, only if it changed. */
@@ -131,7 +126,7 @@ public final class UnifiedSDK {
         startError = error;
     }
 
-    /** Test hook: forgets instances, listeners and settings; the state goes back to IDLE. */
+    /** Test hook: forgets instances, listeners, countries and the start error; the state goes back to IDLE. */
     public static synchronized void reset() {
         clearInstances();
         state = VpnState.IDLE;
@@ -140,8 +135,5 @@ public final class UnifiedSDK {
         trafficListeners.clear();
         countries.clear();
         startError = null;
-        transports = new ArrayList<>();
-        notificationConfig = null;
-        loggingLevel = 0;
     }
 }
