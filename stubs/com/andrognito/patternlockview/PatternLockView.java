@@ -22,7 +22,6 @@ public class PatternLockView extends View {
     /** View modes, as int constants for setViewMode. */
     public static final class PatternViewMode {
         public static final int CORRECT = 0;
-        public static final int AUTO_DRAW = 1;
         public static final int WRONG = 2;
 
         private PatternViewMode() {

@@ -3,17 +3,11 @@
 package unified.vpn.sdk;
 
 public final class OpenVpnTransportConfig extends TransportConfig {
-    private final boolean tcp;
-
-    private OpenVpnTransportConfig(boolean tcp) {
-        this.tcp = tcp;
-    }
-
     public static OpenVpnTransportConfig tcp() {
-        return new OpenVpnTransportConfig(true);
+        return new OpenVpnTransportConfig();
     }
 
     public static OpenVpnTransportConfig udp() {
-        return new OpenVpnTransportConfig(false);
+        return new OpenVpnTransportConfig();
     }
 }

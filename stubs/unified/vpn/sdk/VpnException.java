@@ -7,8 +7,4 @@ public class VpnException extends Exception {
     public VpnException(String message) {
         super(message);
     }
-
-    public VpnException(String message, Throwable cause) {
-        super(message, cause);
-    }
 }

@@ -8,7 +8,8 @@ import android.view.View;
 import androidx.appcompat.app.AppCompatActivity;
 
 /**
- * The splash: shows the app's layout, then hands on through callgetdataback. The ad settings that
+ * The splash: shows the app's layout, stores the VPN host and carrier ids where the VPN screen reads
+ * them, then hands on through callgetdataback. The ad settings that
  * setParentUrl would name belong to the ad networks' stand-in and are not fetched; the app gives
  * no address anyway.
  */
@@ -37,6 +38,9 @@ public abstract class GlobSplashActivity extends AppCompatActivity {
             @Override
             public void run() {
                 if (!isFinishing()) {
+                    PrefStorageManager pref = new PrefStorageManager(GlobSplashActivity.this);
+                    pref.setStringvalue("VPN_HOST_ID", CommonAdsUtility.vpn_host_id);
+                    pref.setStringvalue("VPN_CARRIER_ID", CommonAdsUtility.vpn_carrier_id);
                     setParentcallnext().callgetdataback();
                 }
             }

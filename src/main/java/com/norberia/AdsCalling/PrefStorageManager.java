@@ -4,11 +4,11 @@ import android.content.Context;
 import android.content.SharedPreferences;
 
 /**
- * Reads strings (such as VPN_HOST_ID and VPN_CARRIER_ID) from one SharedPreferences file.
+ * Stores and reads strings (such as VPN_HOST_ID and VPN_CARRIER_ID) in one SharedPreferences file.
  */
 public class PrefStorageManager {
 
-    /** Name of the SharedPreferences file read here. */
+    /** Name of the SharedPreferences file kept here. */
     public static final String PREFS_NAME = "AdsCallingPrefs";
 
     private final SharedPreferences prefs;
@@ -19,7 +19,10 @@ public class PrefStorageManager {
 
     /** Returns the stored string, or "" when the key is not set. */
     public String getStringvalue(String key) {
-        String value = prefs.getString(key, "");
-        return value == null ? "" : value;
+        return prefs.getString(key, "");
+    }
+
+    public void setStringvalue(String key, String value) {
+        prefs.edit().putString(key, value).apply();
     }
 }

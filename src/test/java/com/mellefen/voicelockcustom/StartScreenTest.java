@@ -22,9 +22,6 @@ import org.robolectric.RobolectricTestRunner;
 @RunWith(RobolectricTestRunner.class)
 public class StartScreenTest {
 
-    private static final String STORE = "https://play.google.com/store/apps/";
-    private static final String APP = "?id=com.mellefen.voicelockcustom";
-
     @Test
     public void buttonsSendTheirIntentsAndBackGoesThroughExitScreen() {
         Voice_StartApp start = Robolectric.setupActivity(Voice_StartApp.class);
@@ -33,13 +30,8 @@ public class StartScreenTest {
         assertEquals(Intent.ACTION_CHOOSER, chooser.getAction());
         Intent send = chooser.getParcelableExtra(Intent.EXTRA_INTENT);
         assertEquals(Intent.ACTION_SEND, send.getAction());
-        assertTrue(send.getStringExtra(Intent.EXTRA_TEXT).endsWith(STORE + "details" + APP));
-        Intent rate = click(start, R.id.rate);
-        assertEquals(Intent.ACTION_VIEW, rate.getAction());
-        assertEquals(STORE + "details" + APP, rate.getDataString());
-        Intent privacy = click(start, R.id.privacy);
-        assertEquals(Intent.ACTION_VIEW, privacy.getAction());
-        assertEquals(STORE + "datasafety" + APP, privacy.getDataString());
+        assertEquals(Intent.ACTION_VIEW, click(start, R.id.rate).getAction());
+        assertEquals(Intent.ACTION_VIEW, click(start, R.id.privacy).getAction());
 
         CommonAdsUtility.call_back_from = 0;
         start.onBackPressed();

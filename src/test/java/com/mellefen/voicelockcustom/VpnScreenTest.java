@@ -4,7 +4,6 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-import android.content.Context;
 import android.content.Intent;
 import android.os.Looper;
 import android.view.View;
@@ -12,16 +11,16 @@ import android.widget.TextView;
 
 import com.mellefen.voicelockcustom.activity.EndActivity;
 import com.mellefen.voicelockcustom.activity.OpenVPNActivity;
+import com.mellefen.voicelockcustom.activity.VoiceScreenSplash;
 import com.mellefen.voicelockcustom.activity.Voice_StartApp;
 import com.norberia.AdsCalling.CommonAdsUtility;
-import com.norberia.AdsCalling.PrefStorageManager;
 
+import org.junit.After;
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
-import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowToast;
 
@@ -37,7 +36,7 @@ import unified.vpn.sdk.VpnException;
 import unified.vpn.sdk.VpnPermissionDeniedException;
 import unified.vpn.sdk.VpnPermissionRevokedException;
 
-/** Job 15: the VPN screen through the VPN stand-in, with host and carrier ids stored. */
+/** Job 15: the VPN screen through the VPN stand-in, reached from the splash with the ad helper's host and carrier ids. */
 @RunWith(RobolectricTestRunner.class)
 public class VpnScreenTest {
 
@@ -48,12 +47,23 @@ public class VpnScreenTest {
     public void openScreenAndLogIn() {
         UnifiedSDK.reset();
         UnifiedSDK.setCountries("de", "us");
-        RuntimeEnvironment.getApplication().getSharedPreferences(PrefStorageManager.PREFS_NAME, Context.MODE_PRIVATE)
-                .edit().putString("VPN_HOST_ID", "https://vpn.example.test").putString("VPN_CARRIER_ID", "carrier_1")
-                .commit();
-        controller = Robolectric.buildActivity(OpenVPNActivity.class).setup();
+        CommonAdsUtility.vpn_enable = "1";
+        CommonAdsUtility.vpn_host_id = "https://vpn.example.test";
+        CommonAdsUtility.vpn_carrier_id = "carrier_1";
+        VoiceScreenSplash splash = Robolectric.setupActivity(VoiceScreenSplash.class);
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(2));
+        Intent next = shadowOf(splash).getNextStartedActivity();
+        assertEquals(OpenVPNActivity.class.getName(), next.getComponent().getClassName());
+        controller = Robolectric.buildActivity(OpenVPNActivity.class, next).setup();
         screen = controller.get();
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1)); // the screen logs in after 1 s
+    }
+
+    @After
+    public void clearVpnSettings() {
+        CommonAdsUtility.vpn_enable = "";
+        CommonAdsUtility.vpn_host_id = "";
+        CommonAdsUtility.vpn_carrier_id = "";
     }
 
     @Test

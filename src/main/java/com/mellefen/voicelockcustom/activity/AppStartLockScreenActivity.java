@@ -285,6 +285,7 @@ public class AppStartLockScreenActivity extends AppCompatActivity implements Rec
   }
   private void openUnlockedApp() {
     playUnlockSound();
+    appPrefs.putBoolean("ISLOCKED", false);
     Intent intent = new Intent(this, Voice_StartApp.class);
     intent.putExtra("isFromAppStartLock", true);
     intent.setFlags(4194304);

@@ -73,14 +73,6 @@ public class FirstActivity extends AppCompatActivity implements View.OnClickList
     }
 
     @Override
-    public void onDestroy() {
-        super.onDestroy();
-        if (MyApplication.firstActivity == this) {
-            MyApplication.firstActivity = null;
-        }
-    }
-
-    @Override
     public void onClick(View view) {
         int id = view.getId();
         if (id == R.id.btnSetVoiceLock) {

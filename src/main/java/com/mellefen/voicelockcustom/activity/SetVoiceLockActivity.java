@@ -451,13 +451,14 @@ public class SetVoiceLockActivity extends Activity implements RecognitionListene
     /**
      * Compares, ignoring case, against the phrase read at startup. A match sets
      * voicePasswordMatched for the rest of this activity. A mismatch leaves it false, so the next
-     * phrase is checked again.
+     * phrase is checked again, and clears the refused phrase so that it is never saved.
      */
     private void checkVoicePassword() {
         if(savedVoicePassword.equalsIgnoreCase(voicePassword)){
             voicePasswordMatched = true;
             instructionText.setText("Tap on MIC\nto record voice password");
         }else{
+            voicePassword = "";
             instructionText.setText(getResources().getString(R.string.wrong_voice_password));
         }
     }

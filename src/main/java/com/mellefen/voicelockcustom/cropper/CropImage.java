@@ -9,24 +9,23 @@ import android.net.Uri;
 public final class CropImage {
 
     public static ActivityResult getActivityResult(Intent data) {
-        return new ActivityResult(data == null ? null : data.getData(), null);
+        return new ActivityResult(data == null ? null : data.getData());
     }
 
     public static class ActivityResult {
         private final Uri uri;
-        private final Exception error;
 
-        ActivityResult(Uri uri, Exception error) {
+        ActivityResult(Uri uri) {
             this.uri = uri;
-            this.error = error;
         }
 
         public Uri getUri() {
             return uri;
         }
 
+        /** A picked image never fails here. */
         public Exception getError() {
-            return error;
+            return null;
         }
     }
 }

@@ -34,9 +34,11 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowSettings;
 
 import java.io.File;
+import java.time.Duration;
 
 @RunWith(RobolectricTestRunner.class)
 public class FirstActivityTest {
@@ -125,6 +127,10 @@ public class FirstActivityTest {
         row.itemView.performClick();
         assertEquals(View.VISIBLE, row.progressView.getVisibility());
         assertEquals(View.GONE, row.downloadIcon.getVisibility());
+        awaitDownloadEnd();
+    }
+
+    private static void awaitDownloadEnd() throws InterruptedException {
         for (int i = 0; i < 200 && MyApplication.isFirstLaunch; i++) {
             Thread.sleep(50);
             shadowOf(Looper.getMainLooper()).idle();
@@ -139,9 +145,10 @@ public class FirstActivityTest {
         try {
             String images = server.getBaseUrl() + "images/";
             FileUtils.writeData(context, "[" + theme("theme_1", images) + "," + theme("theme_2", images) + ","
-                    + theme("missing", images) + "]", "all_theme");
+                    + theme("missing", images) + "," + theme("theme_3", images) + "]", "all_theme");
             assertTrue(new File(FileUtils.getThemeDirectory(context), "theme_1.jpg").createNewFile());
-            FirstActivity home = Robolectric.setupActivity(FirstActivity.class);
+            ActivityController<FirstActivity> controller = Robolectric.buildActivity(FirstActivity.class).setup();
+            FirstActivity home = controller.get();
             shadowOf(Looper.getMainLooper()).idle();
             RecyclerView list = home.findViewById(R.id.rvVoiceThemeWallpaper);
             assertEquals(3, list.getChildCount());
@@ -160,6 +167,15 @@ public class FirstActivityTest {
             download(missing);
             assertEquals(View.GONE, missing.progressView.getVisibility());
             assertEquals(View.VISIBLE, missing.downloadIcon.getVisibility());
+
+            // Opening Preview ends home; a download started there still ends and frees the next one.
+            list.scrollToPosition(3);
+            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100));
+            list.findViewHolderForAdapterPosition(3).itemView.performClick();
+            opens(home, R.id.ivPreview, PreviewActivity.class);
+            controller.pause().stop().destroy();
+            awaitDownloadEnd();
+            assertTrue(new File(FileUtils.getThemeDirectory(context), "theme_3.jpg").length() > 0);
         } finally {
             server.stop();
         }

@@ -57,14 +57,6 @@ public class SelectVoiceThemeActivityTest {
     public void setUp() throws Exception {
         MyApplication.isFirstLaunch = false;
         MyApplication.firstActivity = null;
-        // Retrofit calls back on the main looper, as on a phone, when its platform is seen as Dalvik.
-        String vm = System.getProperty("java.vm.name");
-        System.setProperty("java.vm.name", "Dalvik");
-        try {
-            Class.forName("retrofit2.Platform", true, getClass().getClassLoader());
-        } finally {
-            System.setProperty("java.vm.name", vm);
-        }
         if (System.getProperty("theme.server.url") == null) {
             try (ServerSocket free = new ServerSocket(0)) {
                 System.setProperty("theme.server.url", "http://127.0.0.1:" + free.getLocalPort() + "/");

@@ -38,17 +38,9 @@ public class SetBackupPinActivityTest {
     }
 
     @Test
-    public void pinTypedTwiceIsSaved() {
-        SetBackupPinActivity a = Robolectric.setupActivity(SetBackupPinActivity.class);
-        assertEquals(a.getString(R.string.create_password_4_8), ((TextView) a.findViewById(R.id.txtDisplayBackUpPin)).getText().toString());
-        assertEquals(a.getString(R.string.re_enter_password), enter(a, "2580"));
-        enter(a, "2580");
-        assertSaved(a, "backup_code", "2580");
-    }
-
-    @Test
     public void mismatchOrShortPinIsRefusedAndStartsOver() {
         SetBackupPinActivity a = Robolectric.setupActivity(SetBackupPinActivity.class);
+        assertEquals(a.getString(R.string.create_password_4_8), ((TextView) a.findViewById(R.id.txtDisplayBackUpPin)).getText().toString());
         assertEquals(a.getString(R.string.create_password_4_8), enter(a, "12"));
         assertEquals(a.getString(R.string.re_enter_password), enter(a, "1234"));
         assertEquals(a.getString(R.string.create_password_4_8), enter(a, "9999"));

@@ -97,7 +97,11 @@ public class SetVoiceLockActivityTest {
         speak(a, "hello world");
         assertEquals(a.getString(R.string.wrong_voice_password), text(a, R.id.tv_voicepass_instruction));
         assertEquals("", text(a, R.id.tv_showing_recorded_voice_text));
+        // Save & next after the refused phrase leaves the stored one as it was.
+        saveAndNext(a, "Your voice password is : Open Sesame").performClick();
+        assertEquals("Open Sesame", ctx.getSharedPreferences("mic", 0).getString("micKey", null));
 
+        a = start(true);
         speak(a, "open SESAME");
         assertEquals("Tap on MIC\nto record voice password", text(a, R.id.tv_voicepass_instruction));
         assertEquals("", text(a, R.id.tv_showing_recorded_voice_text));

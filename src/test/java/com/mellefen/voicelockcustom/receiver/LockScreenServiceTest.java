@@ -12,12 +12,14 @@ import android.content.Intent;
 import android.os.Looper;
 import android.preference.PreferenceManager;
 import android.telephony.TelephonyManager;
+import android.view.ViewGroup;
 import android.widget.FrameLayout;
 import android.widget.ImageView;
 
 import com.mellefen.voicelockcustom.Appdata.utils.PreferenceHelper;
 import com.mellefen.voicelockcustom.R;
 import com.mellefen.voicelockcustom.activity.AppStartLockScreenActivity;
+import com.mellefen.voicelockcustom.activity.Voice_StartApp;
 
 import org.junit.Before;
 import org.junit.Test;
@@ -26,6 +28,7 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowApplication;
+import org.robolectric.shadows.ShadowMediaPlayer;
 import org.robolectric.shadows.ShadowSettings;
 
 import java.time.Duration;
@@ -120,7 +123,14 @@ public class LockScreenServiceTest {
         callState(TelephonyManager.EXTRA_STATE_IDLE);
         assertLockScreenStarted();
 
-        PreferenceHelper.getInstance(app).putBoolean("ISLOCKED", false);
+        // Unlocked by PIN on the lock screen, the phone is no longer locked: an ended call leaves it so.
+        PreferenceHelper.getInstance(app).putString("backup_code", "1234");
+        ShadowMediaPlayer.setMediaInfoProvider(ds -> new ShadowMediaPlayer.MediaInfo(100, 0));
+        ViewGroup keys = Robolectric.buildActivity(AppStartLockScreenActivity.class).setup().get().findViewById(R.id.keyContainer);
+        for (int key = 0; key < 4; key++) {
+            keys.getChildAt(key).performClick(); // keys 1, 2, 3, 4
+        }
+        assertEquals(Voice_StartApp.class.getName(), shadowApp.getNextStartedActivity().getComponent().getClassName());
         callState(TelephonyManager.EXTRA_STATE_RINGING);
         callState(TelephonyManager.EXTRA_STATE_IDLE);
         assertNull(shadowApp.getNextStartedActivity());

@@ -13,6 +13,7 @@ import com.downloader.PRDownloader;
 import com.downloader.Progress;
 import com.mellefen.voicelockcustom.Appdata.model.ThemeItem;
 import com.norberia.AdsCalling.GlobMastApp;
+import com.mellefen.voicelockcustom.Appdata.utils.DownloadHelper;
 import com.mellefen.voicelockcustom.Appdata.utils.FileUtils;
 import com.mellefen.voicelockcustom.R;
 import com.mellefen.voicelockcustom.activity.MyApplication;
@@ -23,6 +24,7 @@ import com.mellefen.voicelockcustom.activity.MyApplication;
  */
 public class ThemeDownloader {
     private final ThemeItem theme;
+    private final DownloadHelper helper;
 
     private final Context context;
     public ThemeDownloader(ThemeItem theme, Context context) {
@@ -32,6 +34,7 @@ public class ThemeDownloader {
             Toast.makeText(context, R.string.internet_not, Toast.LENGTH_SHORT).show();
         }
         this.theme = theme;
+        this.helper =  new DownloadHelper();
         this.context = context;
         startDownload();
     }

@@ -1,5 +1,8 @@
 package com.mellefen.voicelockcustom.Appdata.retrofit;
 
+import android.os.Handler;
+import android.os.Looper;
+
 import com.google.gson.JsonObject;
 
 import retrofit2.Call;
@@ -10,7 +13,7 @@ import retrofit2.http.Query;
 
 /**
  * The theme server's client. Its address is the setting "theme.server.url" (a system property),
- * by default the theme server on this machine.
+ * by default the theme server on this machine. Callbacks run on the main thread.
  */
 public class APIClient {
 
@@ -21,6 +24,7 @@ public class APIClient {
             retrofit = new Retrofit.Builder()
                     .baseUrl(System.getProperty("theme.server.url", "http://127.0.0.1:8765/"))
                     .addConverterFactory(GsonConverterFactory.create())
+                    .callbackExecutor(command -> new Handler(Looper.getMainLooper()).post(command))
                     .build();
         }
         return retrofit;

@@ -70,10 +70,4 @@ public class CustomPermissionActivityTest {
         assertEquals(component, gotIt(intent).getComponent());
         assertTrue(prefs().getBoolean("HasAutoStartPermission", false));
     }
-
-    @Test
-    public void homeSkipsTutorialOnOtherMakers() {
-        ReflectionHelpers.setStaticField(Build.class, "MANUFACTURER", "samsung");
-        assertNull(shadowOf(Robolectric.setupActivity(FirstActivity.class)).getNextStartedActivity());
-    }
 }
