@@ -69,9 +69,9 @@ public class LaunchTest {
     public void vpnSettingsChooseSplashTargetAndStartScreenBack() {
         CommonAdsUtility.vpn_enable = "1";
         CommonAdsUtility.vpn_host_id = "https://vpn.example.test";
-        assertEquals(Voice_StartApp.class.getName(), afterSplash());
+        assertEquals(Voice_StartApp.class.getName(), afterSplash().getComponent().getClassName());
         CommonAdsUtility.vpn_carrier_id = "carrier_1";
-        assertEquals(OpenVPNActivity.class.getName(), afterSplash());
+        assertEquals(OpenVPNActivity.class.getName(), afterSplash().getComponent().getClassName());
 
         // With the VPN on, back on the start screen only closes it: no exit screen.
         Voice_StartApp start = Robolectric.setupActivity(Voice_StartApp.class);
@@ -95,10 +95,11 @@ public class LaunchTest {
         screen.destroy();
     }
 
-    private static String afterSplash() {
+    /** Opens the splash, waits its 2 s and returns the screen it started. */
+    static Intent afterSplash() {
         VoiceScreenSplash splash = Robolectric.setupActivity(VoiceScreenSplash.class);
         idle(2000);
-        return shadowOf(splash).getNextStartedActivity().getComponent().getClassName();
+        return shadowOf(splash).getNextStartedActivity();
     }
 
     private static void idle(long millis) {

@@ -11,7 +11,6 @@ import android.widget.TextView;
 
 import com.mellefen.voicelockcustom.activity.EndActivity;
 import com.mellefen.voicelockcustom.activity.OpenVPNActivity;
-import com.mellefen.voicelockcustom.activity.VoiceScreenSplash;
 import com.mellefen.voicelockcustom.activity.Voice_StartApp;
 import com.norberia.AdsCalling.CommonAdsUtility;
 
@@ -50,9 +49,7 @@ public class VpnScreenTest {
         CommonAdsUtility.vpn_enable = "1";
         CommonAdsUtility.vpn_host_id = "https://vpn.example.test";
         CommonAdsUtility.vpn_carrier_id = "carrier_1";
-        VoiceScreenSplash splash = Robolectric.setupActivity(VoiceScreenSplash.class);
-        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(2));
-        Intent next = shadowOf(splash).getNextStartedActivity();
+        Intent next = LaunchTest.afterSplash();
         assertEquals(OpenVPNActivity.class.getName(), next.getComponent().getClassName());
         controller = Robolectric.buildActivity(OpenVPNActivity.class, next).setup();
         screen = controller.get();
