@@ -132,7 +132,10 @@ public abstract class GLOBVPShowActivity extends AppCompatActivity {
         new Handler().postDelayed(new Runnable() {
             @Override
             public void run() {
-                loginToVpn();
+                // Without host and carrier ids no SDK was built, and the connect button retries.
+                if (unifiedSDK != null) {
+                    loginToVpn();
+                }
 
             }
         },1000);
@@ -371,8 +374,7 @@ public abstract class GLOBVPShowActivity extends AppCompatActivity {
                     domains.add("*wtfismyip.com");
 
 
-                    // This request is asynchronous. The start call after it does not wait for it
-                    // and uses whatever selectedCountry holds at that moment.
+                    // The session starts once, when the country list has answered.
                     UnifiedSDK.getInstance().getBackend().countries(new Callback<AvailableCountries>() {
                         @Override
                         public void success(AvailableCountries response) {
@@ -444,31 +446,6 @@ public abstract class GLOBVPShowActivity extends AppCompatActivity {
 
                         }
                     });
-
-
-
-                    UnifiedSDK.getInstance().getVpn().start(
-                            new SessionConfig.Builder()
-                                    .withReason("m_ui")
-                                    .withTransportFallback(transportFallback)
-                                    .withTransport("hydra")
-                                    .withVirtualLocation(selectedCountry)
-                                    .addDnsRule(TrafficRule.Builder.bypass().fromDomains(domains))
-                                    .build(),
-                            new CompletableCallback() {
-                                @Override
-                                public void complete() {
-                                    hideConnectProgress();
-                                    startUIUpdateTask();
-                                }
-
-                                @Override
-                                public void error(VpnException e) {
-                                    hideConnectProgress();
-                                    updateUI();
-                                    handleError((Throwable)e);
-                                }
-                            });
                 } else {
                     showMessage("Login please");
                 }
@@ -476,7 +453,7 @@ public abstract class GLOBVPShowActivity extends AppCompatActivity {
 
             @Override
             public void failure(VpnException e) {
-
+                handleError((Throwable)e);
             }
         });
     }

@@ -13,6 +13,7 @@ import com.mellefen.voicelockcustom.activity.EndActivity;
 import com.mellefen.voicelockcustom.activity.OpenVPNActivity;
 import com.mellefen.voicelockcustom.activity.Voice_StartApp;
 import com.norberia.AdsCalling.CommonAdsUtility;
+import com.norberia.AdsCalling.PrefStorageManager;
 
 import org.junit.After;
 import org.junit.Before;
@@ -101,8 +102,8 @@ public class VpnScreenTest {
             UnifiedSDK.setStartError(error.getKey());
             screen.findViewById(R.id.iv_start).performClick();
             assertEquals(error.getValue(), ShadowToast.getTextOfLatestToast());
-            // connect starts twice; each start tells the error to the screen's listener and to its callback
-            assertEquals(error.getValue(), 4, ShadowToast.shownToastCount());
+            // connect starts once; the start tells the error to the screen's listener and to its callback
+            assertEquals(error.getValue(), 2, ShadowToast.shownToastCount());
             assertEquals("Disconnected", state());
         }
         ShadowToast.reset();
@@ -111,6 +112,18 @@ public class VpnScreenTest {
         assertEquals(0, ShadowToast.shownToastCount());
         screen.handleError(new IllegalStateException("not from the SDK"));
         assertEquals("Error in VPN Service", ShadowToast.getTextOfLatestToast());
+    }
+
+    @Test
+    public void withoutStoredIdsTheScreenWaitsAndConnectAsksToWait() {
+        new PrefStorageManager(screen).setStringvalue("VPN_HOST_ID", "");
+        UnifiedSDK.reset();
+        OpenVPNActivity bare = Robolectric.buildActivity(OpenVPNActivity.class).setup().get();
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1));
+        bare.findViewById(R.id.iv_start).performClick();
+        assertEquals("Please wait for some times", ShadowToast.getTextOfLatestToast());
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1));
+        assertEquals(View.GONE, bare.findViewById(R.id.vpn_off).getVisibility());
     }
 
     @Test

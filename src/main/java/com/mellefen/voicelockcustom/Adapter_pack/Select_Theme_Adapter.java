@@ -74,8 +74,10 @@ public class Select_Theme_Adapter extends RecyclerView.Adapter<RecyclerView.View
             themeHolder.downloadIcon.setVisibility(View.GONE);
             themeHolder.progressView.setProgress(theme.getThemeId());
         } else if (theme.isDownloaded()) {
+            themeHolder.progressView.setVisibility(View.GONE);
             themeHolder.downloadIcon.setVisibility(View.GONE);
         } else {
+            themeHolder.progressView.setVisibility(View.GONE);
             themeHolder.downloadIcon.setVisibility(View.VISIBLE);
         }
         

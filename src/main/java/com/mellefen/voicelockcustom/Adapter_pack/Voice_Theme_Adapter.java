@@ -82,8 +82,10 @@ public class Voice_Theme_Adapter extends RecyclerView.Adapter<Voice_Theme_Adapte
             themeHolder.downloadIcon.setVisibility(View.GONE);
             themeHolder.progressView.setProgress(theme.getThemeId());
         } else if (theme.isDownloaded()) {
+            themeHolder.progressView.setVisibility(View.GONE);
             themeHolder.downloadIcon.setVisibility(View.GONE);
         } else {
+            themeHolder.progressView.setVisibility(View.GONE);
             themeHolder.downloadIcon.setVisibility(View.VISIBLE);
         }
 
@@ -99,11 +101,9 @@ public class Voice_Theme_Adapter extends RecyclerView.Adapter<Voice_Theme_Adapte
                 FullScreenAdsView.setFullscreenAds(context, new FullScreenAdsView.callbackFull() {
                     @Override
                     public void Ads_return() {
-                        // The decision rests on the on-screen icon, not on theme.isDownloaded(). A
-                        // visible icon means the row was bound as neither downloading nor
-                        // downloaded. Any other state, including a row whose download is running,
-                        // opens the bottom sheet.
-                        if (themeHolder.downloadIcon.getVisibility() == View.VISIBLE) {
+                        // Only a theme whose file is complete opens the bottom sheet. A row whose
+                        // download is running gets the wait message below.
+                        if (!theme.isDownloaded()) {
                             String message;
                             // While MyApplication.isFirstLaunch is true, a download is taken as
                             // running and a new one is refused with a message.

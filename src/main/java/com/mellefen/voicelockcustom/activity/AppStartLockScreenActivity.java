@@ -224,7 +224,7 @@ public class AppStartLockScreenActivity extends AppCompatActivity implements Rec
   }
 
   private void disableKeys() {
-    for (int i = 0; i < this.keyContainer.getChildCount() - 1; i++) {
+    for (int i = 0; i < this.keyContainer.getChildCount(); i++) {
       if (i == 11) {
         LinearLayout child = (LinearLayout) this.keyContainer.getChildAt(i);
         child.setClickable(false);
@@ -240,7 +240,7 @@ public class AppStartLockScreenActivity extends AppCompatActivity implements Rec
   }
 
   private void enableKeys() {
-    for (int i = 0; i < this.keyContainer.getChildCount() - 1; i++) {
+    for (int i = 0; i < this.keyContainer.getChildCount(); i++) {
       if (i == 9 || i == 11) {
         LinearLayout child = (LinearLayout) this.keyContainer.getChildAt(i);
         child.setClickable(true);
@@ -726,6 +726,8 @@ public class AppStartLockScreenActivity extends AppCompatActivity implements Rec
                 }
             }
         } catch (Exception e) {
+            // No speech screen could be opened, so the mic can be tapped again.
+            isListening = false;
             e.printStackTrace();
         }
     }
@@ -1108,7 +1110,7 @@ public class AppStartLockScreenActivity extends AppCompatActivity implements Rec
       } catch (IllegalStateException e) {
         e.printStackTrace();
       }
-    } else {
+    } else if (requestCode == 50) {
       isListening = false;
       rippleBackground.stopRippleAnimation();
       micButton.setImageResource(R.drawable.logo_splash);

@@ -39,6 +39,7 @@ public class PreviewActivity extends Activity {
 	SharedPreferences prefs;
 	private RelativeLayout innerLayout;
 	int topMargin;
+	private CallStateListener callStateListener;
 
 	@Override
 	public void onCreate(Bundle icicle) {
@@ -94,7 +95,7 @@ public class PreviewActivity extends Activity {
 		// If registering the call listener fails, the error is logged and the preview still shows.
 		try {
 			TelephonyManager mgr = (TelephonyManager) getSystemService(Context.TELEPHONY_SERVICE);
-			mgr.listen(new CallStateListener(), PhoneStateListener.LISTEN_CALL_STATE);
+			mgr.listen(callStateListener = new CallStateListener(), PhoneStateListener.LISTEN_CALL_STATE);
 		} catch (Exception e) {
 			e.printStackTrace();
 		}
@@ -122,6 +123,15 @@ public class PreviewActivity extends Activity {
 
 		}
 		return super.onKeyDown(keyCode, event);
+	}
+
+	@Override
+	protected void onDestroy() {
+		super.onDestroy();
+		// The call listener is dropped with the preview, so it keeps no closed screen alive.
+		if (callStateListener != null) {
+			((TelephonyManager) getSystemService(Context.TELEPHONY_SERVICE)).listen(callStateListener, PhoneStateListener.LISTEN_NONE);
+		}
 	}
 
 	public class CallStateListener extends PhoneStateListener {

@@ -68,7 +68,7 @@ public class SelectVoiceThemeActivity extends AppCompatActivity {
 
         getWindow().setFlags(WindowManager.LayoutParams.FLAG_FULLSCREEN,
                 WindowManager.LayoutParams.FLAG_FULLSCREEN);
-        // Stores this instance in a static field on MyApplication.
+        // Stores this instance in a static field on MyApplication; onDestroy clears it.
         MyApplication.selectVoiceThemeActivity = SelectVoiceThemeActivity.this;
 
         initViews();
@@ -173,10 +173,14 @@ public class SelectVoiceThemeActivity extends AppCompatActivity {
                     } catch (JSONException e) {
                         Log.e("RetrofitResponce", "" + e.getMessage());
                         e.printStackTrace();
+                        retryLayout.setVisibility(View.VISIBLE);
+                        loadingLayout.setVisibility(View.GONE);
                     }
                 } else {
                     Log.e("Test", "onResponse Fali");
                     Toast.makeText(SelectVoiceThemeActivity.this, "Something went wrong try again later", Toast.LENGTH_LONG).show();
+                    retryLayout.setVisibility(View.VISIBLE);
+                    loadingLayout.setVisibility(View.GONE);
                 }
             }
         });
@@ -259,8 +263,8 @@ public class SelectVoiceThemeActivity extends AppCompatActivity {
 
 
     /**
-     * Keeps only thumbnail_img, Img_name and Img_full_url from each entry. A missing field throws,
-     * so nothing is written for that response.
+     * Keeps only thumbnail_img, Img_name and Img_full_url from each entry. An entry that lacks one
+     * of them is skipped, and the others are still written.
      */
     public void saveThemesFromJson(JSONObject jsonObject) {
         try {
@@ -268,6 +272,9 @@ public class SelectVoiceThemeActivity extends AppCompatActivity {
             JSONArray thumbArray = new JSONArray();
             for (int i = 0; i < dataArray.length(); i++) {
                 JSONObject objectInArray = dataArray.getJSONObject(i);
+                if (!objectInArray.has("thumbnail_img") || !objectInArray.has("Img_name") || !objectInArray.has("Img_full_url")) {
+                    continue;
+                }
                 String thumbnail_img = objectInArray.getString("thumbnail_img");
                 String img_name = objectInArray.getString("Img_name");
                 String img_full = objectInArray.getString("Img_full_url");
@@ -398,6 +405,10 @@ public class SelectVoiceThemeActivity extends AppCompatActivity {
     @Override
     public void onDestroy() {
         super.onDestroy();
+        // Downloads report to this screen only while it exists.
+        if (MyApplication.selectVoiceThemeActivity == this) {
+            MyApplication.selectVoiceThemeActivity = null;
+        }
     }
 
     @Override

@@ -192,7 +192,7 @@ public class SetVoiceLockActivity extends Activity implements RecognitionListene
 
     /**
      * isListening is set before the launch. It stops recordFirstVoice from starting a second
-     * recording until a result or a recognizer callback clears it.
+     * recording until a result, a recognizer callback or a failed launch clears it.
      */
     private void startListening() {
         try {
@@ -213,6 +213,9 @@ public class SetVoiceLockActivity extends Activity implements RecognitionListene
             }
             toast.show();
         } catch (Exception e) {
+            // No speech screen could be opened, so the mic is freed and the user is told.
+            isListening = false;
+            Toast.makeText(this, getResources().getString(R.string.voice_lock_not_support_msg), Toast.LENGTH_LONG).show();
             e.printStackTrace();
         }
     }
@@ -237,15 +240,18 @@ public class SetVoiceLockActivity extends Activity implements RecognitionListene
                 }
             }
         }
+        // Any return from the speech screen, a cancel or an empty list too, frees the mic.
+        if (requestCode == 50) {
+            isListening = false;
+            micButton.setImageResource(R.drawable.logo_splash);
+            rippleBackground.stopRippleAnimation();
+        }
         // Only request 50 (speech) reads data here. RESULT_OK is -1.
         if (resultCode == -1) {
             if (requestCode == 50) {
                 ArrayList<String> results = data.getStringArrayListExtra("android.speech.extra.RESULTS");
                 // An empty list leaves voicePassword at its previous value.
                 if (results.size() > 0) {
-                    isListening = false;
-                    micButton.setImageResource(R.drawable.logo_splash);
-                    rippleBackground.stopRippleAnimation();
                     voicePassword = results.get(0);
                 }
               // In change mode the first phrase only verifies the old one. Once it matches, later
@@ -421,8 +427,8 @@ public class SetVoiceLockActivity extends Activity implements RecognitionListene
 
     /**
      * Devices whose Build.DEVICE matches this name are refused with a not-supported message. If
-     * the permission is missing, it is requested and startListening still runs at once. A later
-     * grant starts it again through onRequestPermissionsResult.
+     * the permission is missing, it is requested and startListening waits for the grant, which
+     * starts it through onRequestPermissionsResult.
      */
     public void recordFirstVoice(View view) {
         try {
@@ -433,6 +439,7 @@ public class SetVoiceLockActivity extends Activity implements RecognitionListene
                     if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.M) {
                         if (checkSelfPermission(android.Manifest.permission.RECORD_AUDIO) != PackageManager.PERMISSION_GRANTED) {
                             PermissionUtils.requestAudioPermission(this);
+                            return;
                         }
                     }
                     startListening();

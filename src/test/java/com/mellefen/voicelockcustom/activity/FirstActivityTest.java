@@ -19,7 +19,9 @@ import android.widget.CompoundButton;
 
 import androidx.recyclerview.widget.RecyclerView;
 
+import com.mellefen.voicelockcustom.Adapter_pack.Voice_Theme_Adapter;
 import com.mellefen.voicelockcustom.Adapter_pack.Voice_Theme_Adapter.VoiceThemeViewHolder;
+import com.mellefen.voicelockcustom.Appdata.lock.utils.PermissionUtils;
 import com.mellefen.voicelockcustom.Appdata.patternlock.ChangePatternLockActivity;
 import com.mellefen.voicelockcustom.Appdata.patternlock.PatternLockActivity;
 import com.mellefen.voicelockcustom.Appdata.utils.FileUtils;
@@ -36,6 +38,7 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowSettings;
+import org.robolectric.shadows.ShadowToast;
 
 import java.io.File;
 import java.time.Duration;
@@ -87,6 +90,14 @@ public class FirstActivityTest {
     }
 
     @Test
+    public void grantedStoragePermissionIsNotAskedAgain() {
+        FirstActivity home = Robolectric.setupActivity(FirstActivity.class);
+        shadowOf(home.getApplication()).grantPermissions(Manifest.permission.WRITE_EXTERNAL_STORAGE);
+        assertTrue(PermissionUtils.requestStoragePermission(home));
+        assertNull(shadowOf(home).getLastRequestedPermission());
+    }
+
+    @Test
     public void lockSwitchNeedsOverlayPermissionThenTurnsServiceOnAndOff() {
         SharedPreferences prefs = PreferenceManager.getDefaultSharedPreferences(RuntimeEnvironment.getApplication());
         ShadowSettings.setCanDrawOverlays(false);
@@ -127,6 +138,9 @@ public class FirstActivityTest {
         row.itemView.performClick();
         assertEquals(View.VISIBLE, row.progressView.getVisibility());
         assertEquals(View.GONE, row.downloadIcon.getVisibility());
+        // A tap while it runs only asks to wait; the unfinished theme can't be set.
+        row.itemView.performClick();
+        assertEquals("Please wait while downloading complete", ShadowToast.getTextOfLatestToast());
         awaitDownloadEnd();
     }
 
@@ -167,6 +181,18 @@ public class FirstActivityTest {
             download(missing);
             assertEquals(View.GONE, missing.progressView.getVisibility());
             assertEquals(View.VISIBLE, missing.downloadIcon.getVisibility());
+            // A holder that showed a download drops its ring when bound again to a theme without one.
+            Voice_Theme_Adapter adapter = (Voice_Theme_Adapter) list.getAdapter();
+            VoiceThemeViewHolder recycled = adapter.onCreateViewHolder(list, 0);
+            home.onDownloadStart("missing");
+            adapter.onBindViewHolder(recycled, 2);
+            assertEquals(View.VISIBLE, recycled.progressView.getVisibility());
+            adapter.onBindViewHolder(recycled, 1);
+            assertEquals(View.GONE, recycled.progressView.getVisibility());
+            home.resetDownloadState("missing");
+            adapter.onBindViewHolder(recycled, 2);
+            assertEquals(View.GONE, recycled.progressView.getVisibility());
+            assertEquals(View.VISIBLE, recycled.downloadIcon.getVisibility());
 
             // Opening Preview ends home; a download started there still ends and frees the next one.
             list.scrollToPosition(3);

@@ -30,6 +30,7 @@ import com.mellefen.voicelockcustom.Appdata.utils.PreferenceHelper;
 import com.mellefen.voicelockcustom.R;
 import com.mellefen.voicelockcustom.themeserver.ThemeServer;
 
+import org.json.JSONObject;
 import org.junit.After;
 import org.junit.Before;
 import org.junit.Test;
@@ -95,6 +96,13 @@ public class SelectVoiceThemeActivityTest {
         SelectVoiceThemeActivity again = Robolectric.setupActivity(SelectVoiceThemeActivity.class);
         assertEquals(4, ((RecyclerView) again.findViewById(R.id.rvImages)).getAdapter().getItemCount());
         assertEquals(View.GONE, again.findViewById(R.id.llRetry).getVisibility());
+
+        // An entry that lacks a field is left out, and the others are still cached and shown.
+        again.saveThemesFromJson(new JSONObject("{\"data\":[{\"Img_name\":\"no_urls\"},"
+                + "{\"thumbnail_img\":\"t\",\"Img_name\":\"whole\",\"Img_full_url\":\"u\"}]}"));
+        again.loadThemes();
+        assertEquals(1, again.themeList.size());
+        assertEquals("whole", again.themeList.get(0).getName());
     }
 
     @Test
@@ -124,6 +132,20 @@ public class SelectVoiceThemeActivityTest {
         first.itemView.performClick();
         clickYesOnSheet();
         assertEquals(theme.getFileName(), PreferenceHelper.getInstance(activity).getString("lockbg", null));
+
+        // A holder that showed a download drops its ring when bound again to a theme without one.
+        Select_Theme_Adapter adapter = (Select_Theme_Adapter) grid.getAdapter();
+        Select_Theme_Adapter.SelectThemeViewHolder recycled =
+                (Select_Theme_Adapter.SelectThemeViewHolder) adapter.onCreateViewHolder(grid, 0);
+        activity.onDownloadStart("theme_2");
+        adapter.onBindViewHolder(recycled, 1);
+        assertEquals(View.VISIBLE, recycled.progressView.getVisibility());
+        adapter.onBindViewHolder(recycled, 0);
+        assertEquals(View.GONE, recycled.progressView.getVisibility());
+        activity.resetDownloadState("theme_2");
+        adapter.onBindViewHolder(recycled, 1);
+        assertEquals(View.GONE, recycled.progressView.getVisibility());
+        assertEquals(View.VISIBLE, recycled.downloadIcon.getVisibility());
     }
 
     @Test

@@ -89,6 +89,16 @@ public class SetVoiceLockActivityTest {
     }
 
     @Test
+    public void cancelledSpeechScreenFreesTheMic() {
+        SetVoiceLockActivity a = start(false);
+        a.findViewById(R.id.imgBtnRecording).performClick();
+        ShadowActivity.IntentForResult req = shadowOf(a).getNextStartedActivityForResult();
+        shadowOf(a).receiveResult(req.intent, Activity.RESULT_CANCELED, null);
+        speak(a, "open sesame");
+        assertEquals("Voice Password : open sesame", text(a, R.id.tv_showing_recorded_voice_text));
+    }
+
+    @Test
     public void changeModeTakesNewPhraseOnlyAfterTheSavedOne() {
         ctx.getSharedPreferences("mic", 0).edit().putString("micKey", "Open Sesame").commit();
         PreferenceHelper.getInstance(ctx).putString("backup_code", "4321");

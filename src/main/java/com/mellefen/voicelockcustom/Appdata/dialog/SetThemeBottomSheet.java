@@ -70,21 +70,17 @@ public class SetThemeBottomSheet extends BottomSheetDialogFragment implements Vi
     }
 
     // Copies the picked gallery image into a temp file and stores its path as the lock background
-    private void saveImageToLock() {
-        try {
-            @SuppressLint("Recycle")
-            InputStream inputStream = getActivity().getContentResolver().openInputStream(imageUri);
-            FileOutputStream outputStream = new FileOutputStream(tempFile);
+    private boolean saveImageToLock() {
+        try (InputStream inputStream = getActivity().getContentResolver().openInputStream(imageUri);
+             FileOutputStream outputStream = new FileOutputStream(tempFile)) {
             AppUtils.copyStream(inputStream, outputStream);
-            outputStream.close();
-            // The preference is written only after the copy and the output close succeed. Any
-            // exception skips it silently, and the toast in onClick is shown either way.
-            PreferenceHelper.getInstance(getActivity()).putString("lockbg", tempFile.getAbsolutePath());
-            if (inputStream != null) {
-                inputStream.close();
-            }
         } catch (Exception ignored){
+            // Nothing is stored, and onClick reports the failure.
+            return false;
         }
+        // The preference is written only after the copy and both closes succeed.
+        PreferenceHelper.getInstance(getActivity()).putString("lockbg", tempFile.getAbsolutePath());
+        return true;
     }
 
     private void bindViews(View view) {
@@ -135,12 +131,13 @@ public class SetThemeBottomSheet extends BottomSheetDialogFragment implements Vi
         }
         else if (view.getId() == R.id.btnYes) {
             dismiss();
+            boolean saved = true;
             if (imageUri != null) {
-                saveImageToLock();
+                saved = saveImageToLock();
             } else {
                 PreferenceHelper.getInstance(getActivity()).putString("lockbg", path);
             }
-            Toast.makeText(getActivity(), "Theme set successfully", Toast.LENGTH_SHORT).show();
+            Toast.makeText(getActivity(), saved ? "Theme set successfully" : "Something went wrong try again later", Toast.LENGTH_SHORT).show();
         }
     }
 }

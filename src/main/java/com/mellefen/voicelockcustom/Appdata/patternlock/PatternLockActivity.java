@@ -141,7 +141,7 @@ public class PatternLockActivity extends AppCompatActivity implements View.OnCli
         if (isLockScreen) {
             overlayParams = (Build.VERSION.SDK_INT < Build.VERSION_CODES.O) ?
                     new WindowManager.LayoutParams(WindowManager.LayoutParams.MATCH_PARENT, WindowManager.LayoutParams.MATCH_PARENT,
-                            WindowManager.LayoutParams.TYPE_BASE_APPLICATION,
+                            WindowManager.LayoutParams.TYPE_PHONE,
                             WindowManager.LayoutParams.FLAG_NOT_FOCUSABLE | WindowManager.LayoutParams.FLAG_NOT_TOUCH_MODAL | WindowManager.LayoutParams.FLAG_LAYOUT_NO_LIMITS | WindowManager.LayoutParams.FLAG_WATCH_OUTSIDE_TOUCH,
                             PixelFormat.TRANSLUCENT)
                     : new WindowManager.LayoutParams(WindowManager.LayoutParams.MATCH_PARENT, WindowManager.LayoutParams.MATCH_PARENT,
@@ -278,6 +278,10 @@ public class PatternLockActivity extends AppCompatActivity implements View.OnCli
     @Override
     public void onBackPressed() {
         if (isLockScreen) {
+            // The lock screen closes only once the right pattern has removed its overlay.
+            if (overlayLayout != null) {
+                return;
+            }
             if (lockTimer.countDownTimer != null) {
                 lockTimer.countDownTimer.cancel();
             }
@@ -303,6 +307,9 @@ public class PatternLockActivity extends AppCompatActivity implements View.OnCli
             }
         } else if (id == R.id.ivBack) {
             if (isLockScreen) {
+                if (overlayLayout != null) {
+                    return;
+                }
                 removeOverlay();
                 finish();
             } else {
@@ -339,6 +346,8 @@ public class PatternLockActivity extends AppCompatActivity implements View.OnCli
 
     @Override
     public void onLockExpired() {
+        // Five more wrong patterns lock the input again.
+        wrongAttempts = 0;
         infoText.setText("Please enter pattern");
         infoText.setTextColor(getResources().getColor(R.color.white));
         patternLockView.setInputEnabled(true);

@@ -66,7 +66,7 @@ public class CustomPermissionActivity extends AppCompatActivity {
                         intent.addCategory(Intent.CATEGORY_DEFAULT);
                         context.startActivity(intent);
                     } catch (Exception e5) {
-                        e2.printStackTrace();
+                        e5.printStackTrace();
                     }
                 }
             }

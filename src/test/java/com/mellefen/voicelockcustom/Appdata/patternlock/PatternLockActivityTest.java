@@ -117,10 +117,16 @@ public class PatternLockActivityTest {
         prefs.putString(KEY, "0125");
         PatternLockActivity a = start("is_lock_screen");
         // The overlay is the window added before the activity's own.
-        View overlay = ((ShadowWindowManagerImpl) Shadow.extract(ctx.getSystemService(Context.WINDOW_SERVICE))).getViews().get(0);
+        ShadowWindowManagerImpl windows = Shadow.extract(ctx.getSystemService(Context.WINDOW_SERVICE));
+        View overlay = windows.getViews().get(0);
         PatternLockView view = overlay.findViewById(R.id.patternLockView);
         TextView info = overlay.findViewById(R.id.txtDisplay);
         assertEquals(a.getString(R.string.enter_pattern), info.getText());
+        // Back, by key or by the overlay's own arrow, leaves the lock up.
+        a.onBackPressed();
+        overlay.findViewById(R.id.ivBack).performClick();
+        assertFalse(a.isFinishing());
+        assertTrue(windows.getViews().contains(overlay));
         for (int i = 0; i < 4; i++) {
             draw(view, 3, 4, 5);
             assertEquals(a.getString(R.string.wrong_pattern), info.getText());
@@ -139,6 +145,13 @@ public class PatternLockActivityTest {
         draw(view, 0, 1);
         assertEquals(2, view.getPattern().size());
         assertEquals(a.getString(R.string.wrong_pattern), info.getText());
+        // Five more wrong patterns lock the input again.
+        for (int i = 0; i < 4; i++) {
+            idle(400);
+            draw(view, 3, 4, 5);
+        }
+        idle(0);
+        assertEquals("Try again in 30 seconds", info.getText());
     }
 
     @Test

@@ -75,12 +75,12 @@ public class PermissionUtils {
         // The context must be an Activity, or this cast throws on API 23 and above.
         Activity activity = (Activity) context;
 
-        if (activity.checkSelfPermission(Manifest.permission.READ_EXTERNAL_STORAGE) == PackageManager.PERMISSION_GRANTED) {
+        if (activity.checkSelfPermission(STORAGE_PERMISSIONS[0]) == PackageManager.PERMISSION_GRANTED) {
             return true;
         }
 
 
-        if (activity.shouldShowRequestPermissionRationale(Manifest.permission.READ_EXTERNAL_STORAGE)) {
+        if (activity.shouldShowRequestPermissionRationale(STORAGE_PERMISSIONS[0])) {
             AlertDialog.Builder builder = new AlertDialog.Builder(context);
             // The dialog cannot be dismissed and has only OK, so the user can only go on to the
             // system prompt, which uses code 123.
@@ -118,7 +118,7 @@ public class PermissionUtils {
                 AlertDialog.Builder builder = new AlertDialog.Builder(context);
                 builder.setCancelable(true);
                 builder.setTitle(R.string.permission_necessary);
-                builder.setMessage(R.string.record_audio_necessary_permission_message);
+                builder.setMessage(R.string.necessary_permission_message);
                 builder.setPositiveButton("OK", new DialogInterface.OnClickListener() {
                     @Override
                     public void onClick(DialogInterface dialog, int i) {
