@@ -71,8 +71,8 @@ import com.mellefen.voicelockcustom.Appdata.lock.utils.PermissionUtils;
 import com.mellefen.voicelockcustom.Appdata.lock.utils.LockUtils;
 import com.mellefen.voicelockcustom.Appdata.ripplebackground.RippleBackground;
 import com.mellefen.voicelockcustom.Appdata.utils.PreferenceHelper;
-import com.mellefen.voicelockcustom.Appdata.utils.utils_d_class;
-import com.mellefen.voicelockcustom.Appdata.utils.utils_e_class;
+import com.mellefen.voicelockcustom.Appdata.utils.PatternLockTimer;
+import com.mellefen.voicelockcustom.Appdata.utils.PinLockTimer;
 
 import java.text.SimpleDateFormat;
 import java.util.ArrayList;
@@ -82,7 +82,7 @@ import java.util.List;
 import java.util.Locale;
 import java.util.TimeZone;
 
-public class AppStartLockScreenActivity extends AppCompatActivity implements RecognitionListener, utils_d_class.PatternCountdownListener, utils_e_class.LockoutListener {
+public class AppStartLockScreenActivity extends AppCompatActivity implements RecognitionListener, PatternLockTimer.PatternCountdownListener, PinLockTimer.PinCountdownListener {
   private View backupPinLayout;
   private ImageView backPinButton;
   private Intent speechIntent;
@@ -144,9 +144,9 @@ public class AppStartLockScreenActivity extends AppCompatActivity implements Rec
   private int buttonStyle;
   private View forgotPasswordLayout;
   private TextView forgotPasswordText;
-  private utils_d_class patternCountdown;
+  private PatternLockTimer patternCountdown;
   private PreferenceHelper appPrefs;
-  private utils_e_class pinTimer;
+  private PinLockTimer pinTimer;
   private RippleBackground rippleBackground;
   private Toolbar pinToolbar;
   private RelativeLayout mainLockLayout;
@@ -570,8 +570,8 @@ public class AppStartLockScreenActivity extends AppCompatActivity implements Rec
     if (getIntent() != null && getIntent().hasExtra("kill") && getIntent().getExtras().getInt("kill") == 1) {
       finish();
     }
-    this.pinTimer = new utils_e_class(this, this.pinMessage, this);
-    this.patternCountdown = new utils_d_class(this, this.patternMessage, this);
+    this.pinTimer = new PinLockTimer(this, this.pinMessage, this);
+    this.patternCountdown = new PatternLockTimer(this, this.patternMessage, this);
     if (LockUtils.patternLockoutEnd > System.currentTimeMillis()) {
       this.patternMessage.setTextColor(getResources().getColor(R.color.red_color));
       this.patternLockView.setViewMode(PatternLockView.PatternViewMode.WRONG);

@@ -30,7 +30,7 @@ import com.mellefen.voicelockcustom.R;
 
 import java.util.List;
 
-public class PatternLockActivity extends AppCompatActivity implements View.OnClickListener, LockTimer.PatternCountdownListener {
+public class PatternLockActivity extends AppCompatActivity implements View.OnClickListener, LockTimer.LockoutListener {
     WindowManager windowManager;
     WindowManager.LayoutParams overlayParams;
     private TextView infoText;

@@ -10,15 +10,15 @@ import android.widget.TextView;
  */
 public class LockTimer {
 
-    public interface PatternCountdownListener {
+    public interface LockoutListener {
         void onLockExpired();
     }
 
     private final TextView textView;
-    private final PatternCountdownListener listener;
+    private final LockoutListener listener;
     public CountDownTimer countDownTimer;
 
-    public LockTimer(Context context, TextView textView, PatternCountdownListener listener) {
+    public LockTimer(Context context, TextView textView, LockoutListener listener) {
         this.textView = textView;
         this.listener = listener;
     }

@@ -6,13 +6,13 @@ import android.widget.TextView;
 /**
  * The lock screen's PIN lockout: the LockTimer countdown under the names the lock screen uses.
  */
-public class utils_e_class extends LockTimer {
+public class PinLockTimer extends LockTimer {
 
-    public interface LockoutListener {
+    public interface PinCountdownListener {
         void onPinTimerFinished();
     }
 
-    public utils_e_class(Context context, TextView textView, LockoutListener listener) {
+    public PinLockTimer(Context context, TextView textView, PinCountdownListener listener) {
         super(context, textView, listener::onPinTimerFinished);
     }
 
