@@ -69,10 +69,10 @@ public class Select_Theme_Adapter extends RecyclerView.Adapter<RecyclerView.View
         
         // The downloading state is checked first, so a row in progress shows the progress ring
         // with its current value and no download icon.
-        if (theme.isSelected()) {
+        if (theme.isDownloading()) {
             themeHolder.progressView.setVisibility(View.VISIBLE);
             themeHolder.downloadIcon.setVisibility(View.GONE);
-            themeHolder.progressView.setProgress(theme.getThemeId());
+            themeHolder.progressView.setProgress(theme.getProgress());
         } else if (theme.isDownloaded()) {
             themeHolder.progressView.setVisibility(View.GONE);
             themeHolder.downloadIcon.setVisibility(View.GONE);
@@ -90,7 +90,7 @@ public class Select_Theme_Adapter extends RecyclerView.Adapter<RecyclerView.View
                     public void Ads_return() {
                         // A downloaded theme opens the bottom sheet with its path and no URI.
                         if (theme.isDownloaded()) {
-                            showBottomSheet(theme.getFileName(), null);
+                            showBottomSheet(theme.getPath(), null);
                             return;
                         }
                         
@@ -121,13 +121,13 @@ public class Select_Theme_Adapter extends RecyclerView.Adapter<RecyclerView.View
             }
         });
         Glide.with(context)
-                .load(themes.get(position).getTitle())
+                .load(themes.get(position).getThumbnail())
                 .apply(new RequestOptions().placeholder(randomPlaceholder()))
                 .into(themeHolder.frameImage);
     }
 
-    public void showBottomSheet(String title, Uri uri) {
-        SetThemeBottomSheet.newInstance(title, uri).show(((AppCompatActivity) context).getSupportFragmentManager(), "ExitBottomSheet");
+    public void showBottomSheet(String path, Uri uri) {
+        SetThemeBottomSheet.newInstance(path, uri).show(((AppCompatActivity) context).getSupportFragmentManager(), "ExitBottomSheet");
     }
 
     @NonNull

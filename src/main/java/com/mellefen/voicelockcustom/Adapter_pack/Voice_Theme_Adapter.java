@@ -77,10 +77,10 @@ public class Voice_Theme_Adapter extends RecyclerView.Adapter<Voice_Theme_Adapte
         
         // Downloading is checked before downloaded, so an in-progress row shows the ring with its
         // current progress and hides the download icon.
-        if (theme.isSelected()) {
+        if (theme.isDownloading()) {
             themeHolder.progressView.setVisibility(View.VISIBLE);
             themeHolder.downloadIcon.setVisibility(View.GONE);
-            themeHolder.progressView.setProgress(theme.getThemeId());
+            themeHolder.progressView.setProgress(theme.getProgress());
         } else if (theme.isDownloaded()) {
             themeHolder.progressView.setVisibility(View.GONE);
             themeHolder.downloadIcon.setVisibility(View.GONE);
@@ -91,7 +91,7 @@ public class Voice_Theme_Adapter extends RecyclerView.Adapter<Voice_Theme_Adapte
 
         // A random placeholder colour fills the frame until the thumbnail loads.
         Glide.with(context)
-                .load(theme.getTitle())
+                .load(theme.getThumbnail())
                 .apply(new RequestOptions().placeholder(randomPlaceholder()))
                 .into(themeHolder.frameImage);
 
@@ -123,7 +123,7 @@ public class Voice_Theme_Adapter extends RecyclerView.Adapter<Voice_Theme_Adapte
                             }
                             Toast.makeText(context, message, Toast.LENGTH_SHORT).show();
                         } else {
-                            showBottomSheet(theme.getFileName());
+                            showBottomSheet(theme.getPath());
                         }
                     }
                 });
@@ -131,10 +131,10 @@ public class Voice_Theme_Adapter extends RecyclerView.Adapter<Voice_Theme_Adapte
         });
     }
 
-    public void showBottomSheet(String title) {
+    public void showBottomSheet(String path) {
         // The context must be an AppCompatActivity, or this cast throws. The sheet gets the theme
         // path and no URI.
-        SetThemeBottomSheet.newInstance(title, null).show(((AppCompatActivity) context).getSupportFragmentManager(), "ExitBottomSheet");
+        SetThemeBottomSheet.newInstance(path, null).show(((AppCompatActivity) context).getSupportFragmentManager(), "ExitBottomSheet");
     }
 
     /**

@@ -148,7 +148,7 @@ public class FirstActivity extends AppCompatActivity implements View.OnClickList
         if (themesJson != null) {
             themeList.addAll(FileUtils.parseThemeList(themesJson, this));
             for (ThemeItem theme : themeList) {
-                theme.setDownloaded(new File(theme.getFileName()).exists());
+                theme.setDownloaded(new File(theme.getPath()).exists());
             }
         }
         themeRecycler.getAdapter().notifyDataSetChanged();
@@ -171,16 +171,16 @@ public class FirstActivity extends AppCompatActivity implements View.OnClickList
     }
 
     /**
-     * As on the theme screen, the selected flag marks a running download and the theme id holds
-     * its progress; a row on screen shows the new state at once, the others when they are bound.
+     * As on the theme screen, a row on screen shows the new state at once, the others when they
+     * are bound.
      */
     private void updateTheme(String themeName, boolean downloading, boolean downloaded, int progress) {
         for (int i = 0; i < themeList.size(); i++) {
             ThemeItem theme = themeList.get(i);
             if (theme.getName().equalsIgnoreCase(themeName)) {
-                theme.setSelected(downloading);
+                theme.setDownloading(downloading);
                 theme.setDownloaded(downloaded);
-                theme.setThemeId(progress);
+                theme.setProgress(progress);
                 Voice_Theme_Adapter.VoiceThemeViewHolder holder =
                         (Voice_Theme_Adapter.VoiceThemeViewHolder) themeRecycler.findViewHolderForAdapterPosition(i);
                 if (holder != null) {

@@ -188,9 +188,8 @@ public class SelectVoiceThemeActivity extends AppCompatActivity {
 
     private void updateDownloadedStatus() {
         for (int i = 0; i < themeList.size(); i++) {
-            // getFileName is treated as a file path; the theme counts as downloaded exactly when
-            // that file exists.
-            themeList.get(i).setDownloaded(new File(themeList.get(i).getFileName()).exists());
+            // The theme counts as downloaded exactly when the file at its path exists.
+            themeList.get(i).setDownloaded(new File(themeList.get(i).getPath()).exists());
         }
     }
 
@@ -206,9 +205,9 @@ public class SelectVoiceThemeActivity extends AppCompatActivity {
                     // Names match ignoring case, and every matching entry is updated, not only the
                     // first.
                     if (themeList.get(i).getName().equalsIgnoreCase(themeFileName)) {
-                        themeList.get(i).setSelected(true);
+                        themeList.get(i).setDownloading(true);
                         themeList.get(i).setDownloaded(false);
-                        themeList.get(i).setThemeId(0);
+                        themeList.get(i).setProgress(0);
                         Select_Theme_Adapter.SelectThemeViewHolder holder =
                                 (Select_Theme_Adapter.SelectThemeViewHolder) imagesRecycler.findViewHolderForAdapterPosition(i);
                         // The holder is null when row i is not laid out. The model flags set above
@@ -237,11 +236,11 @@ public class SelectVoiceThemeActivity extends AppCompatActivity {
                     // Visible positions past the end of the list are skipped.
                     if (i <= themeList.size() - 1) {
                         if (themeList.get(i).getName().equalsIgnoreCase(themeFileName)) {
-                            themeList.get(i).setSelected(true);
+                            themeList.get(i).setDownloading(true);
                             themeList.get(i).setDownloaded(false);
-                            // themeId doubles as the stored progress value, truncated to an int;
-                            // 42.9 is stored as 42. onDownloadStart resets it to 0.
-                            themeList.get(i).setThemeId((int) downloadProgress);
+                            // The progress is stored truncated to an int; 42.9 is stored as 42.
+                            // onDownloadStart resets it to 0.
+                            themeList.get(i).setProgress((int) downloadProgress);
                             Select_Theme_Adapter.SelectThemeViewHolder holder =
                                     (Select_Theme_Adapter.SelectThemeViewHolder) imagesRecycler.findViewHolderForAdapterPosition(i);
                             if (holder != null) {
@@ -308,7 +307,7 @@ public class SelectVoiceThemeActivity extends AppCompatActivity {
         for (int i = 0; i < themeList.size(); i++) {
             if (i <= themeList.size() - 1) {
                 if (themeList.get(i).getName().equalsIgnoreCase(themeFileName)) {
-                    themeList.get(i).setSelected(false);
+                    themeList.get(i).setDownloading(false);
                     themeList.get(i).setDownloaded(true);
                     Select_Theme_Adapter.SelectThemeViewHolder holder =
                             (Select_Theme_Adapter.SelectThemeViewHolder) imagesRecycler.findViewHolderForAdapterPosition(i);
@@ -336,7 +335,7 @@ public class SelectVoiceThemeActivity extends AppCompatActivity {
         for (int i = 0; i < themeList.size(); i++) {
             if (i <= themeList.size() - 1) {
                 if (themeList.get(i).getName().equalsIgnoreCase(themeFileName)) {
-                    themeList.get(i).setSelected(false);
+                    themeList.get(i).setDownloading(false);
                     themeList.get(i).setDownloaded(false);
                     Select_Theme_Adapter.SelectThemeViewHolder holder =
                             (Select_Theme_Adapter.SelectThemeViewHolder) imagesRecycler.findViewHolderForAdapterPosition(i);

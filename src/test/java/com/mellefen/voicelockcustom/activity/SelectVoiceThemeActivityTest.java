@@ -122,16 +122,16 @@ public class SelectVoiceThemeActivityTest {
 
         ThemeItem theme = activity.themeList.get(0);
         await(theme::isDownloaded);
-        assertEquals(100, theme.getThemeId());
+        assertEquals(100, theme.getProgress());
         assertEquals(View.GONE, first.progressView.getVisibility());
-        assertEquals(new File(FileUtils.getThemeDirectory(activity), "theme_1.jpg").getPath(), theme.getFileName());
+        assertEquals(new File(FileUtils.getThemeDirectory(activity), "theme_1.jpg").getPath(), theme.getPath());
         assertArrayEquals(Files.readAllBytes(new File("stubs/themes/theme_1.png").toPath()),
-                Files.readAllBytes(new File(theme.getFileName()).toPath()));
-        assertFalse(new File(activity.themeList.get(1).getFileName()).exists());
+                Files.readAllBytes(new File(theme.getPath()).toPath()));
+        assertFalse(new File(activity.themeList.get(1).getPath()).exists());
 
         first.itemView.performClick();
         clickYesOnSheet();
-        assertEquals(theme.getFileName(), PreferenceHelper.getInstance(activity).getString("lockbg", null));
+        assertEquals(theme.getPath(), PreferenceHelper.getInstance(activity).getString("lockbg", null));
 
         // A holder that showed a download drops its ring when bound again to a theme without one.
         Select_Theme_Adapter adapter = (Select_Theme_Adapter) grid.getAdapter();

@@ -8,27 +8,27 @@ import java.io.Serializable;
  */
 public class ThemeItem implements Serializable {
     String url;
-    String fileName;
+    String path;
     boolean downloaded;
-    String title;
-    private boolean selected;
+    String thumbnail;
+    private boolean downloading;
     String name;
-    private int themeId;
+    private int progress;
 
-    public int getThemeId() {
-        return themeId;
+    public int getProgress() {
+        return progress;
     }
 
-    public void setThemeId(int themeId) {
-        this.themeId = themeId;
+    public void setProgress(int progress) {
+        this.progress = progress;
     }
 
-    public void setTitle(String title) {
-        this.title = title;
+    public void setThumbnail(String thumbnail) {
+        this.thumbnail = thumbnail;
     }
 
-    public void setSelected(boolean selected) {
-        this.selected = selected;
+    public void setDownloading(boolean downloading) {
+        this.downloading = downloading;
     }
 
     public void setName(String name) {
@@ -39,12 +39,12 @@ public class ThemeItem implements Serializable {
         this.downloaded = downloaded;
     }
 
-    public boolean isSelected() {
-        return selected;
+    public boolean isDownloading() {
+        return downloading;
     }
 
-    public String getTitle() {
-        return title;
+    public String getThumbnail() {
+        return thumbnail;
     }
 
     public void setUrl(String url) {
@@ -55,16 +55,16 @@ public class ThemeItem implements Serializable {
         return name;
     }
 
-    public void setFileName(String fileName) {
-        this.fileName = fileName;
+    public void setPath(String path) {
+        this.path = path;
     }
 
     public String getUrl() {
         return url;
     }
 
-    public String getFileName() {
-        return fileName;
+    public String getPath() {
+        return path;
     }
 
     public boolean isDownloaded() {

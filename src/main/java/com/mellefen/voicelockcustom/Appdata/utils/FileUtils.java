@@ -68,8 +68,7 @@ public class FileUtils {
     }
 
     /**
-     * The cached entries as themes: the thumbnail address is kept as the title, and each theme
-     * downloads to "<theme folder>/<name>.jpg".
+     * The cached entries as themes, each of which downloads to "<theme folder>/<name>.jpg".
      */
     public static ArrayList<ThemeItem> parseThemeList(String json, Context context) {
         ArrayList<ThemeItem> themes = new ArrayList<>();
@@ -80,8 +79,8 @@ public class FileUtils {
                 ThemeItem theme = new ThemeItem();
                 theme.setName(object.getString("Img_name"));
                 theme.setUrl(object.getString("Img_full_url"));
-                theme.setTitle(object.getString("thumbnail_img"));
-                theme.setFileName(new File(getThemeDirectory(context), theme.getName() + ".jpg").getAbsolutePath());
+                theme.setThumbnail(object.getString("thumbnail_img"));
+                theme.setPath(new File(getThemeDirectory(context), theme.getName() + ".jpg").getAbsolutePath());
                 themes.add(theme);
             }
         } catch (JSONException e) {
