@@ -95,11 +95,10 @@ public class Select_Theme_Adapter extends RecyclerView.Adapter<RecyclerView.View
                         }
                         
                         String message;
-                        // MyApplication.isFirstLaunch acts as a "download running" flag. It is set
-                        // just before a download starts, and while it is true, taps on any other
-                        // undownloaded theme only show a wait message, so only one download starts
-                        // at a time from this adapter.
-                        if (MyApplication.isFirstLaunch) {
+                        // MyApplication.isThemeDownloading is set just before a download starts,
+                        // and while it is true, taps on any other undownloaded theme only show a
+                        // wait message, so only one download starts at a time from this adapter.
+                        if (MyApplication.isThemeDownloading) {
                             message = "Please wait while downloading complete";
                         } else if (GlobMastApp.hasNetwork()) {
                             // The row switches to a progress ring at 0 right away, before the
@@ -107,7 +106,7 @@ public class Select_Theme_Adapter extends RecyclerView.Adapter<RecyclerView.View
                             themeHolder.downloadIcon.setVisibility(View.GONE);
                             themeHolder.progressView.setVisibility(View.VISIBLE);
                             themeHolder.progressView.setProgress(0.0f);
-                            MyApplication.isFirstLaunch = true;
+                            MyApplication.isThemeDownloading = true;
                             // Creating the downloader starts the download, and the instance is not
                             // kept.
                             new ThemeDownloader(theme, context);

@@ -105,9 +105,9 @@ public class Voice_Theme_Adapter extends RecyclerView.Adapter<Voice_Theme_Adapte
                         // download is running gets the wait message below.
                         if (!theme.isDownloaded()) {
                             String message;
-                            // While MyApplication.isFirstLaunch is true, a download is taken as
+                            // While MyApplication.isThemeDownloading is true, a download is taken as
                             // running and a new one is refused with a message.
-                            if (MyApplication.isFirstLaunch) {
+                            if (MyApplication.isThemeDownloading) {
                                 message = "Please wait while downloading complete";
                             } else if (GlobMastApp.hasNetwork()) {
                                 // The row shows a progress ring at 0 before the downloader
@@ -115,7 +115,7 @@ public class Voice_Theme_Adapter extends RecyclerView.Adapter<Voice_Theme_Adapte
                                 themeHolder.downloadIcon.setVisibility(View.GONE);
                                 themeHolder.progressView.setVisibility(View.VISIBLE);
                                 themeHolder.progressView.setProgress(0.0f);
-                                MyApplication.isFirstLaunch = true;
+                                MyApplication.isThemeDownloading = true;
                                 new ThemeDownloader(theme, context);
                                 return;
                             } else {

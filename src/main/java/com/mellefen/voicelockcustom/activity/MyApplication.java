@@ -13,7 +13,7 @@ public class MyApplication extends GlobMastApp implements LifecycleObserver {
 	// --- Global flags ---
 	// Static reference to the Application instance
 	private static MyApplication instance;
-	public static boolean isFirstLaunch = false;
+	public static boolean isThemeDownloading = false;
 	// Set when the app goes to background
 	public static boolean isBackgrounded = false;
 	public static boolean appFlag = false;

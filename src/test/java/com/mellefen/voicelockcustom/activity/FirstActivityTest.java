@@ -49,7 +49,7 @@ public class FirstActivityTest {
     @After
     public void tearDown() {
         MyApplication.firstActivity = null;
-        MyApplication.isFirstLaunch = false;
+        MyApplication.isThemeDownloading = false;
     }
 
     /** Clicks the view and returns the screen it started, checked against the expected class. */
@@ -145,11 +145,11 @@ public class FirstActivityTest {
     }
 
     private static void awaitDownloadEnd() throws InterruptedException {
-        for (int i = 0; i < 200 && MyApplication.isFirstLaunch; i++) {
+        for (int i = 0; i < 200 && MyApplication.isThemeDownloading; i++) {
             Thread.sleep(50);
             shadowOf(Looper.getMainLooper()).idle();
         }
-        assertFalse(MyApplication.isFirstLaunch);
+        assertFalse(MyApplication.isThemeDownloading);
     }
 
     @Test

@@ -56,7 +56,7 @@ public class SelectVoiceThemeActivityTest {
 
     @Before
     public void setUp() throws Exception {
-        MyApplication.isFirstLaunch = false;
+        MyApplication.isThemeDownloading = false;
         MyApplication.firstActivity = null;
         if (System.getProperty("theme.server.url") == null) {
             try (ServerSocket free = new ServerSocket(0)) {

@@ -76,9 +76,9 @@ public class ThemeDownloader {
                     @Override
                     public void onDownloadComplete() {
                         if (MyApplication.firstActivity != null) {
-                            // On success isFirstLaunch is cleared only while firstActivity is set.
+                            // On success isThemeDownloading is cleared only while firstActivity is set.
                             // onError below clears it in every case.
-                            MyApplication.isFirstLaunch = false;
+                            MyApplication.isThemeDownloading = false;
                             MyApplication.firstActivity.onDownloadComplete(theme.getName());
                         }
                         if (MyApplication.selectVoiceThemeActivity != null) {
@@ -91,7 +91,7 @@ public class ThemeDownloader {
                         Toast.makeText(context,"Something went wrong please try again",Toast.LENGTH_SHORT).show();
                         Log.d("ThemeDownloader", "onError: " + error.toString());
 
-                        MyApplication.isFirstLaunch = false;
+                        MyApplication.isThemeDownloading = false;
                         if (MyApplication.firstActivity!= null) {
                             MyApplication.firstActivity.resetDownloadState(theme.getName());
                         }
