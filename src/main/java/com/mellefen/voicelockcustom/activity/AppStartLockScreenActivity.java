@@ -175,7 +175,7 @@ public class AppStartLockScreenActivity extends AppCompatActivity implements Rec
   public boolean checkPin() {
     if (this.isUnlockMode) {
       if (appPrefs.getString("preference", "").equalsIgnoreCase("currentTime")) {
-        if (Build.VERSION.SDK_INT >= 17 &&
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.JELLY_BEAN_MR1 &&
           LockUtils.formatTime(this.clock.is24HourModeEnabled()).equalsIgnoreCase(this.enteredPin)) {
           resetLockState();
           return true;
@@ -210,7 +210,7 @@ public class AppStartLockScreenActivity extends AppCompatActivity implements Rec
       PreferenceHelper.getInstance(this).putString("backup_code", this.enteredPin);
       this.pinMessage.setTextColor(getResources().getColor(R.color.white));
       Toast.makeText(this, getString(R.string.password_saved), Toast.LENGTH_SHORT).show();
-      setResult(-1);
+      setResult(RESULT_OK);
       finish();
       return true;
     } else {
@@ -288,7 +288,7 @@ public class AppStartLockScreenActivity extends AppCompatActivity implements Rec
     appPrefs.putBoolean("ISLOCKED", false);
     Intent intent = new Intent(this, Voice_StartApp.class);
     intent.putExtra("isFromAppStartLock", true);
-    intent.setFlags(4194304);
+    intent.setFlags(Intent.FLAG_ACTIVITY_BROUGHT_TO_FRONT);
     startActivity(intent);
     finish();
   }
@@ -318,7 +318,7 @@ public class AppStartLockScreenActivity extends AppCompatActivity implements Rec
         dialog.setCanceledOnTouchOutside(false);
         TextView passwordText = dialogView.findViewById(R.id.tv_done_pass);
         TextView doneButton = dialogView.findViewById(R.id.btn_done_pass);
-        String micPassword = getSharedPreferences("mic", 0).getString("micKey", "hello");
+        String micPassword = getSharedPreferences("mic", MODE_PRIVATE).getString("micKey", "hello");
 
     if (appPrefs.getString("preference", "").equalsIgnoreCase("currentTime")) {
       passwordText.setText("Your voice password is : " + micPassword + "\nYour pin password is : Current time");
@@ -385,9 +385,9 @@ public class AppStartLockScreenActivity extends AppCompatActivity implements Rec
       imageView.setLayoutParams(new ViewGroup.LayoutParams(50, 50));
 
       TextView textView = new TextView(this);
-      textView.setLayoutParams(new RelativeLayout.LayoutParams(-2, -2));
+      textView.setLayoutParams(new RelativeLayout.LayoutParams(RelativeLayout.LayoutParams.WRAP_CONTENT, RelativeLayout.LayoutParams.WRAP_CONTENT));
       textView.setText(this.keyLabels[this.buttonIndex - 1]);
-      textView.setTextColor(-1);
+      textView.setTextColor(Color.WHITE);
       textView.setTypeface(this.fontTypeface);
       textView.setBackgroundColor(Color.TRANSPARENT);
       textView.setTextSize(16);
@@ -410,7 +410,7 @@ public class AppStartLockScreenActivity extends AppCompatActivity implements Rec
       Button button = new Button(this);
       button.setTag(Integer.valueOf(this.buttonIndex));
       button.setText(this.keyLabels[this.buttonIndex - 1]);
-      button.setTextColor(-1);
+      button.setTextColor(Color.WHITE);
       button.setTypeface(this.fontTypeface);
       button.setOnClickListener(new KeyClickListener());
 
@@ -1068,10 +1068,10 @@ public class AppStartLockScreenActivity extends AppCompatActivity implements Rec
     this.enteredPin = entredPin;
   }
   public void hideSystemUi() {
-    if (Build.VERSION.SDK_INT < 19) {
+    if (Build.VERSION.SDK_INT < Build.VERSION_CODES.KITKAT) {
       getWindow().getDecorView().setSystemUiVisibility(8);
     } else {
-      getWindow().getDecorView().setSystemUiVisibility(5124);
+      getWindow().getDecorView().setSystemUiVisibility(View.SYSTEM_UI_FLAG_IMMERSIVE_STICKY | View.SYSTEM_UI_FLAG_LAYOUT_FULLSCREEN | View.SYSTEM_UI_FLAG_FULLSCREEN);
     }
   }
 
@@ -1079,9 +1079,9 @@ public class AppStartLockScreenActivity extends AppCompatActivity implements Rec
   public void onActivityResult(int requestCode, int resultCode, Intent data) {
     super.onActivityResult(requestCode, resultCode, data);
     if (requestCode == 111 && Build.VERSION.SDK_INT >= Build.VERSION_CODES.M) {
-      if (checkSelfPermission(RECORD_AUDIO) == -1) {
+      if (checkSelfPermission(RECORD_AUDIO) == PackageManager.PERMISSION_DENIED) {
         showPermissionDialog();
-      } else if (checkSelfPermission(RECORD_AUDIO) == 0) {
+      } else if (checkSelfPermission(RECORD_AUDIO) == PackageManager.PERMISSION_GRANTED) {
         // Start voice recognition
         startVoiceRecognition();
       }
@@ -1096,7 +1096,7 @@ public class AppStartLockScreenActivity extends AppCompatActivity implements Rec
           spokenText = thingsYouSaid.get(0);
           Log.d("Tag123", "onResults Record");
         }
-        micPassword = getSharedPreferences("mic", 0).getString("micKey", "hello");
+        micPassword = getSharedPreferences("mic", MODE_PRIVATE).getString("micKey", "hello");
         if (spokenText.equalsIgnoreCase(micPassword)) {
           Log.d("Tag123", " PWD MATCH=>");
           openUnlockedApp();
@@ -1208,7 +1208,7 @@ public class AppStartLockScreenActivity extends AppCompatActivity implements Rec
                 spokenText = matches.get(0);
                 Log.d("Tag123", "onResults Record");
             }
-            micPassword = getSharedPreferences("mic", 0).getString("micKey", "hello");
+            micPassword = getSharedPreferences("mic", MODE_PRIVATE).getString("micKey", "hello");
             if (spokenText.equalsIgnoreCase(micPassword)) {
                 Log.d("Tag123", " PWD MATCH=>");
                 openUnlockedApp();
@@ -1249,31 +1249,31 @@ public class AppStartLockScreenActivity extends AppCompatActivity implements Rec
     public static String errorMessage(int errorCode) {
         String message;
         switch (errorCode) {
-            case 1:
+            case SpeechRecognizer.ERROR_NETWORK_TIMEOUT:
                 message = "Network timeout";
                 break;
-            case 2:
+            case SpeechRecognizer.ERROR_NETWORK:
                 message = "Network error";
                 break;
-            case 3:
+            case SpeechRecognizer.ERROR_AUDIO:
                 message = "Audio recording error";
                 break;
-            case 4:
+            case SpeechRecognizer.ERROR_SERVER:
                 message = "Please connect to internet";
                 break;
-            case 5:
+            case SpeechRecognizer.ERROR_CLIENT:
                 message = "Client side error";
                 break;
-            case 6:
+            case SpeechRecognizer.ERROR_SPEECH_TIMEOUT:
                 message = "No speech input";
                 break;
-            case 7:
+            case SpeechRecognizer.ERROR_NO_MATCH:
                 message = "No match";
                 break;
-            case 8:
+            case SpeechRecognizer.ERROR_RECOGNIZER_BUSY:
                 message = "RecognitionService busy";
                 break;
-            case 9:
+            case SpeechRecognizer.ERROR_INSUFFICIENT_PERMISSIONS:
                 message = "Insufficient permissions";
                 break;
             default:

@@ -50,7 +50,7 @@ public class PinLockStyleActivity extends AppCompatActivity implements PinLockSt
                 FullScreenAdsView.setFullscreenAds(PinLockStyleActivity.this, new FullScreenAdsView.callbackFull() {
                     public void Ads_return() {
                         // The toast, the save and finish run only once the ad callback fires.
-                        Toast.makeText(PinLockStyleActivity.this, "Theme apply successfully", 0).show();
+                        Toast.makeText(PinLockStyleActivity.this, "Theme apply successfully", Toast.LENGTH_SHORT).show();
                         // Stores the drawable resource id itself, not the grid position.
                         prefs.putInt("pin_lock_button_style", styleIds[selectedIndex]);
                         finish();

@@ -101,12 +101,11 @@ public class RecoveryPasscodeActivity extends AppCompatActivity {
                 // A blank or whitespace-only answer is rejected. A non-blank one is saved with its
                 // surrounding spaces.
                 if (answerInput.getText().toString().trim().isEmpty()) {
-                    Toast.makeText(RecoveryPasscodeActivity.this, "Please enter question answer", 0).show();
+                    Toast.makeText(RecoveryPasscodeActivity.this, "Please enter question answer", Toast.LENGTH_SHORT).show();
                     return;
                 }
                 saveRecoveryAnswer(answerInput.getText().toString());
-                // -1 is Activity.RESULT_OK.
-                setResult(-1);
+                setResult(RESULT_OK);
                 finish();
             }
         });

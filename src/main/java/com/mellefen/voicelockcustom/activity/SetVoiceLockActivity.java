@@ -57,31 +57,31 @@ public class SetVoiceLockActivity extends Activity implements RecognitionListene
     private String savedVoicePassword;
     private boolean voicePasswordMatched = false;
     /**
-     * Maps SpeechRecognizer ERROR_* codes to toast text. Codes without a case, such as 5, 8 or any
-     * other value, get the generic retry message.
+     * Maps SpeechRecognizer ERROR_* codes to toast text. Codes without a case, such as ERROR_CLIENT,
+     * ERROR_RECOGNIZER_BUSY or any other value, get the generic retry message.
      */
     public static String getRecognitionErrorMessage(int error) {
         String msg = "Didn't understand, please try again.";
         switch (error) {
-            case 9:
+            case SpeechRecognizer.ERROR_INSUFFICIENT_PERMISSIONS:
                 msg = "Insufficient permissions";
                 break;
-            case 6:
+            case SpeechRecognizer.ERROR_SPEECH_TIMEOUT:
                 msg = "No speech input";
                 break;
-            case 2:
+            case SpeechRecognizer.ERROR_NETWORK:
                 msg = "Network error";
                 break;
-            case 4:
+            case SpeechRecognizer.ERROR_SERVER:
                 msg = "Please connect to internet";
                 break;
-            case 7:
+            case SpeechRecognizer.ERROR_NO_MATCH:
                 msg = "Didn't understand, Please try again";
                 break;
-            case 1:
+            case SpeechRecognizer.ERROR_NETWORK_TIMEOUT:
                 msg = "Network timeout";
                 break;
-            case 3:
+            case SpeechRecognizer.ERROR_AUDIO:
                 msg = "Audio recording error";
                 break;
         }
@@ -142,7 +142,7 @@ public class SetVoiceLockActivity extends Activity implements RecognitionListene
         LockUtils.applyArialFontById(this, R.id.tv_showing_recorded_voice_text);
         isChangeVoicePassword = getIntent().getBooleanExtra("is_change_voice_password", false);
         Log.d("isChangeVoicePassword", "init: "+isChangeVoicePassword);
-        SharedPreferences prefs = getSharedPreferences("mic", 0);
+        SharedPreferences prefs = getSharedPreferences("mic", MODE_PRIVATE);
         // This is empty when nothing has been saved yet. In change mode, any spoken phrase then
         // fails the match in checkVoicePassword.
         savedVoicePassword = prefs.getString("micKey","");
@@ -204,12 +204,12 @@ public class SetVoiceLockActivity extends Activity implements RecognitionListene
                 startActivityForResult(speechIntent, 50);
                 micButton.setImageResource(R.drawable.mike);
                 rippleBackground.startRippleAnimation();
-                toast = Toast.makeText(this, "Please speak something to Record..", 0);
+                toast = Toast.makeText(this, "Please speak something to Record..", Toast.LENGTH_SHORT);
             } else {
                 startActivityForResult(speechIntent, 50);
                 micButton.setImageResource(R.drawable.mike);
                 rippleBackground.startRippleAnimation();
-                toast = Toast.makeText(this, "Please speak something to Record..", 0);
+                toast = Toast.makeText(this, "Please speak something to Record..", Toast.LENGTH_SHORT);
             }
             toast.show();
         } catch (Exception e) {
@@ -224,9 +224,9 @@ public class SetVoiceLockActivity extends Activity implements RecognitionListene
     public void onActivityResult(int requestCode, int resultCode, Intent data) {
         super.onActivityResult(requestCode, resultCode, data);
         // Request 0 is the return from SetBackupPinActivity. This screen then finishes with
-        // RESULT_OK (-1), whatever that screen returned.
+        // RESULT_OK, whatever that screen returned.
         if (requestCode == 0) {
-            setResult(-1);
+            setResult(RESULT_OK);
             finish();
         }else  if(requestCode == 111){
             //returning from the app details settings page opened for the permission
@@ -246,8 +246,8 @@ public class SetVoiceLockActivity extends Activity implements RecognitionListene
             micButton.setImageResource(R.drawable.logo_splash);
             rippleBackground.stopRippleAnimation();
         }
-        // Only request 50 (speech) reads data here. RESULT_OK is -1.
-        if (resultCode == -1) {
+        // Only request 50 (speech) reads data here.
+        if (resultCode == RESULT_OK) {
             if (requestCode == 50) {
                 ArrayList<String> results = data.getStringArrayListExtra("android.speech.extra.RESULTS");
                 // An empty list leaves voicePassword at its previous value.
@@ -272,7 +272,7 @@ public class SetVoiceLockActivity extends Activity implements RecognitionListene
     private void showVoicePasswordDialog() {
         String p = this.voicePassword;
         if (p.isEmpty()) {
-            SharedPreferences prefs1 = getSharedPreferences("mic", 0);
+            SharedPreferences prefs1 = getSharedPreferences("mic", MODE_PRIVATE);
             p = prefs1.getString("micKey","hello");
         }
         String defaultpin = null;
@@ -346,11 +346,10 @@ public class SetVoiceLockActivity extends Activity implements RecognitionListene
 
     public void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
-        // Feature 1 is FEATURE_NO_TITLE. It must be requested before setContentView.
-        requestWindowFeature(1);
+        // It must be requested before setContentView.
+        requestWindowFeature(Window.FEATURE_NO_TITLE);
         setContentView(R.layout.activity_first_voice);
-        // 1024 is FLAG_FULLSCREEN.
-        getWindow().setFlags(1024, 1024);
+        getWindow().setFlags(WindowManager.LayoutParams.FLAG_FULLSCREEN, WindowManager.LayoutParams.FLAG_FULLSCREEN);
         // bindViews must run first, because setupSpeechRecognition writes to instructionText.
         bindViews();
         setupSpeechRecognition();

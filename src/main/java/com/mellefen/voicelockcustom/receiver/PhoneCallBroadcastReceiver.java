@@ -103,9 +103,9 @@ public class PhoneCallBroadcastReceiver extends BroadcastReceiver {
         String action = intent.getAction();
         action.equals(Intent.ACTION_NEW_OUTGOING_CALL);
         if (!stateStr.equals(TelephonyManager.EXTRA_STATE_IDLE)) {
-            // A state string that matches none of the three stays 0, which equals CALL_STATE_IDLE.
-            // It matches no branch in handleCallState but still records idle as the last state.
-            int state = 0;
+            // A state string that matches none of the three stays CALL_STATE_IDLE. It matches no
+            // branch in handleCallState but still records idle as the last state.
+            int state = TelephonyManager.CALL_STATE_IDLE;
             if (stateStr.equals(TelephonyManager.EXTRA_STATE_OFFHOOK)) {
                 state = TelephonyManager.CALL_STATE_OFFHOOK;
             } else if (stateStr.equals(TelephonyManager.EXTRA_STATE_RINGING)) {

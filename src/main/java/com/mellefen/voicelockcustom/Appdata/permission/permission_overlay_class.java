@@ -95,7 +95,7 @@ public class permission_overlay_class {
      * Chosen once, when the class loads. The API 23+ check comes first, so the smart-bar and
      * vendor checks only matter on older releases.
      */
-    static final OverlayStrategy strategy = Build.VERSION.SDK_INT >= 23 ?
+    static final OverlayStrategy strategy = Build.VERSION.SDK_INT >= Build.VERSION_CODES.M ?
             new ModernOverlayStrategy() :
             permission_smartbar_class.hasSmartBar() ?
                     new SettingsOverlayStrategy() :

@@ -36,7 +36,7 @@ public class PermissionUtils {
      * onRequestPermissionsResult with code 1234.
      */
     public static boolean requestAudioPermission(final Activity activity) {
-        if (Build.VERSION.SDK_INT >= 23 && activity.checkSelfPermission(Manifest.permission.RECORD_AUDIO) != PackageManager.PERMISSION_GRANTED) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.M && activity.checkSelfPermission(Manifest.permission.RECORD_AUDIO) != PackageManager.PERMISSION_GRANTED) {
             if (activity.shouldShowRequestPermissionRationale(Manifest.permission.RECORD_AUDIO)) {
                 AlertDialog.Builder builder = new AlertDialog.Builder(activity);
                 builder.setCancelable(true);
@@ -68,7 +68,7 @@ public class PermissionUtils {
     }
 
     public static boolean requestStoragePermission(final Context context) {
-        if (Build.VERSION.SDK_INT < 23) {
+        if (Build.VERSION.SDK_INT < Build.VERSION_CODES.M) {
             return true;
         }
 
@@ -109,7 +109,7 @@ public class PermissionUtils {
     public static void requestPhoneStatePermission(final Activity context) {
 
 
-        if (Build.VERSION.SDK_INT < 23) {
+        if (Build.VERSION.SDK_INT < Build.VERSION_CODES.M) {
             return;
         }
         if (ContextCompat.checkSelfPermission(context, PHONE_STATE_PERMISSIONS[0]) != PackageManager.PERMISSION_GRANTED) {
@@ -146,7 +146,7 @@ public class PermissionUtils {
      * From API 23 the Settings check is used. Older versions fall back to the AppOps query.
      */
     public static boolean canDrawOverlays(Context context) {
-        if (Build.VERSION.SDK_INT >= 23) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.M) {
             return Settings.canDrawOverlays(context);
         } else {
             return PermissionUtils.isOverlayAllowedByAppOps(context);
