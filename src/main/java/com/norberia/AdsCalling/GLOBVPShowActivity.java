@@ -124,8 +124,7 @@ public abstract class GLOBVPShowActivity extends AppCompatActivity {
             unifiedSDK = UnifiedSDK.getInstance(info);
         }
 
-        GlobMastApp globMastApp=((GlobMastApp) getApplication());
-        globMastApp.setNewHostAndCarrier();
+        ((GlobMastApp) getApplication()).setNewHostAndCarrier();
 
         // The handler is created on the calling thread (the main thread from onCreate). Login runs
         // 1000 ms later.
@@ -217,7 +216,7 @@ public abstract class GLOBVPShowActivity extends AppCompatActivity {
 
         public void vpnError(VpnException e) {
             updateUI();
-            handleError((Throwable)e);
+            handleError(e);
         }
     };
 
@@ -270,7 +269,7 @@ public abstract class GLOBVPShowActivity extends AppCompatActivity {
             public void failure(VpnException e) {
                 hideConnectProgress();
                 updateUI();
-                handleError((Throwable)e);
+                handleError(e);
             }
         });
     }
@@ -279,7 +278,7 @@ public abstract class GLOBVPShowActivity extends AppCompatActivity {
         showConnectProgress();
 
 
-        UnifiedSDK.getInstance().getBackend().logout((CompletableCallback)(new CompletableCallback(){
+        UnifiedSDK.getInstance().getBackend().logout(new CompletableCallback(){
 
             public void complete() {
                 hideConnectProgress();
@@ -291,7 +290,7 @@ public abstract class GLOBVPShowActivity extends AppCompatActivity {
                updateUI();
 
             }
-        }));
+        });
         // Cleared right away, before logout completes.
         this.selectedCountry = "";
 
@@ -317,8 +316,7 @@ public abstract class GLOBVPShowActivity extends AppCompatActivity {
                 if (connected) {
                     // When already connected, the parent is only told "connect" and no new session
                     // is started.
-                    callingfromVPN newxtcall=setParentstatusnext();
-                    newxtcall.callgetstatus("connect");
+                    setParentstatusnext().callgetstatus("connect");
 
                 } else {
                     connectToVpn();
@@ -409,7 +407,7 @@ public abstract class GLOBVPShowActivity extends AppCompatActivity {
                                         public void error(VpnException e) {
                                             hideConnectProgress();
                                             updateUI();
-                                            handleError((Throwable)e);
+                                            handleError(e);
                                         }
                                     });
 
@@ -440,7 +438,7 @@ public abstract class GLOBVPShowActivity extends AppCompatActivity {
                                         public void error(VpnException e) {
                                             hideConnectProgress();
                                             updateUI();
-                                            handleError((Throwable)e);
+                                            handleError(e);
                                         }
                                     });
 
@@ -453,7 +451,7 @@ public abstract class GLOBVPShowActivity extends AppCompatActivity {
 
             @Override
             public void failure(VpnException e) {
-                handleError((Throwable)e);
+                handleError(e);
             }
         });
     }
@@ -477,11 +475,10 @@ public abstract class GLOBVPShowActivity extends AppCompatActivity {
             public void error(VpnException e) {
                 hideConnectProgress();
                updateUI();
-                handleError((Throwable)e);
+                handleError(e);
             }
         });
-        callingfromVPN newxtcall=setParentstatusnext();
-        newxtcall.callgetstatus("disconnect");
+        setParentstatusnext().callgetstatus("disconnect");
     }
 
     /**
@@ -569,7 +566,7 @@ public abstract class GLOBVPShowActivity extends AppCompatActivity {
             @Override
             public void failure(VpnException e) {
                updateUI();
-                handleError((Throwable)e);
+                handleError(e);
             }
         });
     }
@@ -589,10 +586,9 @@ public abstract class GLOBVPShowActivity extends AppCompatActivity {
                         Log.e("coonectedvpn", "::  "+vpnState);
                         break;
                     case CONNECTED:
-                        callingfromVPN newxtcall=setParentstatusnext();
                         // This runs on every CONNECTED refresh: every 10 s and on each traffic
                         // update.
-                        newxtcall.callgetstatus("connect");
+                        setParentstatusnext().callgetstatus("connect");
                         setStatusView().setText(R.string.connected);
                         hideConnectProgress();
                         Log.e("coonectedvpn", "::  "+vpnState);
@@ -618,8 +614,7 @@ public abstract class GLOBVPShowActivity extends AppCompatActivity {
 
             @Override
             public void failure(VpnException e) {
-               callingfromVPN newxtcall=setParentstatusnext();
-                newxtcall.callgetstatus("connect");
+                setParentstatusnext().callgetstatus("connect");
                 Log.e("coonectedvpn", "failur ::  "+e.getMessage());
 
             }

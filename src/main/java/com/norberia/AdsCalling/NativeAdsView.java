@@ -25,8 +25,8 @@ public class NativeAdsView extends LinearLayout {
         // Inflates into this view first, so the lookups below can find the child containers.
         View.inflate(context, R.layout.custom_native_layout,this);
 
-        LinearLayout fbNativeAdLayout = (LinearLayout) findViewById(R.id.nativead_sub_container);
-        NativeAdLayout card101 = (NativeAdLayout) findViewById(R.id.native_fb_ad_container);
+        LinearLayout fbNativeAdLayout = findViewById(R.id.nativead_sub_container);
+        NativeAdLayout card101 = findViewById(R.id.native_fb_ad_container);
 
         // Throws ClassCastException unless the view is built with an Activity context. The ad load
         // starts as soon as the view is constructed.

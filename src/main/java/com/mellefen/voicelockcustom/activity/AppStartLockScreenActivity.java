@@ -403,12 +403,12 @@ public class AppStartLockScreenActivity extends AppCompatActivity implements Rec
         linearLayout.addView(imageView);
       }
 
-      linearLayout.setTag(Integer.valueOf(this.buttonIndex));
+      linearLayout.setTag(this.buttonIndex);
       linearLayout.setOnClickListener(new KeyClickListener());
       this.keyContainer.addView(linearLayout);
     } else {
       Button button = new Button(this);
-      button.setTag(Integer.valueOf(this.buttonIndex));
+      button.setTag(this.buttonIndex);
       button.setText(this.keyLabels[this.buttonIndex - 1]);
       button.setTextColor(Color.WHITE);
       button.setTypeface(this.fontTypeface);
@@ -444,7 +444,7 @@ public class AppStartLockScreenActivity extends AppCompatActivity implements Rec
     BitmapFactory.Options opts = new BitmapFactory.Options();
     opts.inJustDecodeBounds = true;
     BitmapFactory.decodeResource(this.getResources(), R.drawable.btn_backupcode_unpress, opts);
-    return ((float) opts.outHeight / (float) opts.outWidth) * ((float) targetWidth);
+    return ((float) opts.outHeight / opts.outWidth) * targetWidth;
   }
     private void bindViews() {
       wrongSound = MediaPlayer.create(this, R.raw.wrong);
@@ -539,7 +539,7 @@ public class AppStartLockScreenActivity extends AppCompatActivity implements Rec
     pulseAnimation.setRepeatMode(Animation.REVERSE); // Set the animation to reverse direction after each cycle
     if (backgroundId.equals("8")) {
       Glide.with(this)
-        .load(Integer.valueOf(R.drawable.bg1))
+        .load(R.drawable.bg1)
         .diskCacheStrategy(DiskCacheStrategy.NONE)
         .skipMemoryCache(true)
         .into(new SimpleTarget<Drawable>() {
@@ -810,7 +810,7 @@ public class AppStartLockScreenActivity extends AppCompatActivity implements Rec
     String lock_layout_id = getResources().getString(R.string.dpi_indicator);
     if (lock_layout_id.equals("1")) {
       this.gap = 3;
-      this.buttonWidth = (int) (((float) metrics.widthPixels) / 4.7f);
+      this.buttonWidth = (int) (metrics.widthPixels / 4.7f);
       this.buttonHeight = (int) scaleHeight(this.buttonWidth);
       this.backupCode = PreferenceHelper.getInstance(this).getString("backup_code", "8");
       if (getIntent().hasExtra("lock_screen")) {
@@ -845,7 +845,7 @@ public class AppStartLockScreenActivity extends AppCompatActivity implements Rec
       });
     } else if (lock_layout_id.equals("2")) {
       this.gap = 3;
-      this.buttonWidth = (int) (((float) metrics.widthPixels) / 4.0f);
+      this.buttonWidth = (int) (metrics.widthPixels / 4.0f);
       this.buttonHeight = (int) scaleHeight(this.buttonWidth);
       this.backupCode = PreferenceHelper.getInstance(this).getString("backup_code", "8");
       if (getIntent().hasExtra("lock_screen")) {
@@ -881,7 +881,7 @@ public class AppStartLockScreenActivity extends AppCompatActivity implements Rec
 
     } else if (lock_layout_id.equals("3")) {
       this.gap = 25;
-      this.buttonWidth = (int) (((float) metrics.widthPixels) / 5.5f);
+      this.buttonWidth = (int) (metrics.widthPixels / 5.5f);
       this.buttonHeight = (int) scaleHeight(this.buttonWidth);
       this.backupCode = PreferenceHelper.getInstance(this).getString("backup_code", "8");
       if (getIntent().hasExtra("lock_screen")) {
@@ -916,11 +916,11 @@ public class AppStartLockScreenActivity extends AppCompatActivity implements Rec
       });
     } else if (!lock_layout_id.equals("4") && !lock_layout_id.equals("5")) {
       if (lock_layout_id.equals("6")) {
-        this.buttonWidth = (int) (((float) metrics.widthPixels) / 4.0f);
+        this.buttonWidth = (int) (metrics.widthPixels / 4.0f);
         this.buttonHeight = (int) scaleHeight(this.buttonWidth);
         this.gap = 3;
       } else if (lock_layout_id.equals("7")) {
-        this.buttonWidth = (int) (((float) metrics.widthPixels) / 4.1f);
+        this.buttonWidth = (int) (metrics.widthPixels / 4.1f);
         this.buttonHeight = (int) scaleHeight(this.buttonWidth);
         this.gap = 2;
       }
@@ -956,7 +956,7 @@ public class AppStartLockScreenActivity extends AppCompatActivity implements Rec
         }
       });
     } else {
-      this.buttonWidth = (int) (((float) metrics.widthPixels) / 3.5f);
+      this.buttonWidth = (int) (metrics.widthPixels / 3.5f);
       this.buttonHeight = (int) scaleHeight(this.buttonWidth);
       this.gap = 4;
       this.backupCode = PreferenceHelper.getInstance(this).getString("backup_code", "8");
@@ -1028,8 +1028,6 @@ public class AppStartLockScreenActivity extends AppCompatActivity implements Rec
           }
           break;
         case 12:
-          LinearLayout clearLayout = (LinearLayout) v;
-          clearLayout.getChildAt(0);
           if (AppStartLockScreenActivity.this.isUnlockMode) {
             if (enteredPin.length() > 0) {
               setEnteredPin(enteredPin.substring(0, enteredPin.length() - 1));

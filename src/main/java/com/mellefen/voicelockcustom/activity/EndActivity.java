@@ -18,9 +18,9 @@ public class EndActivity extends AppCompatActivity implements View.OnClickListen
     public void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.end_activity_screen);
-        yes_tv=(ImageView)findViewById(R.id.btn_yes);
+        yes_tv=findViewById(R.id.btn_yes);
         yes_tv.setOnClickListener(this);
-        no_tv=(ImageView)findViewById(R.id.btn_no);
+        no_tv=findViewById(R.id.btn_no);
         no_tv.setOnClickListener(this);
 
 

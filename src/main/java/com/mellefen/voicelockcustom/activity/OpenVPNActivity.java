@@ -28,7 +28,7 @@ public class OpenVPNActivity extends GLOBVPShowActivity {
 
     @Override
     protected TextView setStatusView() {
-        return ((TextView) findViewById(R.id.vpn_state));
+        return findViewById(R.id.vpn_state);
     }
 
     @Override

@@ -256,8 +256,7 @@ public class SelectVoiceThemeActivity extends AppCompatActivity {
     }
 
     public void showActionSheet(String themeFileName, Uri selecteduri) {
-        SetThemeBottomSheet bs = SetThemeBottomSheet.newInstance(themeFileName, selecteduri);
-        bs.show(getSupportFragmentManager(), "ExitBottomSheet");
+        SetThemeBottomSheet.newInstance(themeFileName, selecteduri).show(getSupportFragmentManager(), "ExitBottomSheet");
     }
 
 

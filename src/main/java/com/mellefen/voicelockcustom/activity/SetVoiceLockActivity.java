@@ -89,10 +89,10 @@ public class SetVoiceLockActivity extends Activity implements RecognitionListene
     }
 
     private void bindViews() {
-        micButton = (ImageView) findViewById(R.id.imgBtnRecording);
-        recordedVoiceText = (TextView) findViewById(R.id.tv_showing_recorded_voice_text);
-        rippleBackground = (RippleBackground) findViewById(R.id.rippleEffect);
-        instructionText = (TextView) findViewById(R.id.tv_voicepass_instruction);
+        micButton = findViewById(R.id.imgBtnRecording);
+        recordedVoiceText = findViewById(R.id.tv_showing_recorded_voice_text);
+        rippleBackground = findViewById(R.id.rippleEffect);
+        instructionText = findViewById(R.id.tv_voicepass_instruction);
     }
 
     /**
@@ -272,8 +272,7 @@ public class SetVoiceLockActivity extends Activity implements RecognitionListene
     private void showVoicePasswordDialog() {
         String p = this.voicePassword;
         if (p.isEmpty()) {
-            SharedPreferences prefs1 = getSharedPreferences("mic", MODE_PRIVATE);
-            p = prefs1.getString("micKey","hello");
+            p = getSharedPreferences("mic", MODE_PRIVATE).getString("micKey","hello");
         }
         String defaultpin = null;
         Dialog dialog = new Dialog(this, R.style.AppAlertDialog);
@@ -282,7 +281,7 @@ public class SetVoiceLockActivity extends Activity implements RecognitionListene
         dialog.setCanceledOnTouchOutside(false);
         dialog.setCancelable(false);
         dialog.setContentView(R.layout.pass_dialog);
-        TextView tv_pass = (TextView) dialog.findViewById(R.id.tv_done_pass);
+        TextView tv_pass = dialog.findViewById(R.id.tv_done_pass);
         StringBuilder s = new StringBuilder();
         s.append("Your voice password is : ").append(p);
         // "8" is the read default and means no backup pin is stored yet. In that case a default
@@ -296,7 +295,7 @@ public class SetVoiceLockActivity extends Activity implements RecognitionListene
         }
         s.append("\n\n You can change your voice or pin or pattern from given options.");
         tv_pass.setText(s.toString());
-        TextView btn_done_pass = (TextView) dialog.findViewById(R.id.btn_done_pass);
+        TextView btn_done_pass = dialog.findViewById(R.id.btn_done_pass);
         if(defaultpin != null){
             btn_done_pass.setText("OK");
         }else{
@@ -326,8 +325,8 @@ public class SetVoiceLockActivity extends Activity implements RecognitionListene
         });
         dialog.show();
         Display display = ((WindowManager) getSystemService("window")).getDefaultDisplay();
-        double width = (double) display.getWidth();
-        double height = (double) display.getHeight();
+        double width = display.getWidth();
+        double height = display.getHeight();
         // The dialog takes 6/7 of the display width and 2/3 of its height. For example, 1080x1920
         // gives 925x1280.
         int dialogHeight = (int) (height / 1.5d);

@@ -32,7 +32,7 @@ public class Setting_Activity extends AppCompatActivity implements CompoundButto
 
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
-        setContentView((int) R.layout.activity_setting);
+        setContentView(R.layout.activity_setting);
         getWindow().setFlags(WindowManager.LayoutParams.FLAG_FULLSCREEN, WindowManager.LayoutParams.FLAG_FULLSCREEN);
         this.prefs = PreferenceManager.getDefaultSharedPreferences(getApplicationContext());
         appPrefs = PreferenceHelper.getInstance(this);
@@ -44,16 +44,16 @@ public class Setting_Activity extends AppCompatActivity implements CompoundButto
 
         // Listeners are attached before the initial setChecked calls below. Any state change there
         // runs onCheckedChanged and writes the same keys.
-        check1=(CheckBox) findViewById(R.id.check1);
+        check1=findViewById(R.id.check1);
         check1.setOnCheckedChangeListener(this);
-        check2=(CheckBox) findViewById(R.id.check2);
+        check2=findViewById(R.id.check2);
         check2.setOnCheckedChangeListener(this);
-        check3=(CheckBox) findViewById(R.id.check3);
+        check3=findViewById(R.id.check3);
         check3.setOnCheckedChangeListener(this);
 
 
-        checktext1=(TextView)findViewById(R.id.checktext1);
-        checktext2=(TextView)findViewById(R.id.checktext2);
+        checktext1=findViewById(R.id.checktext1);
+        checktext2=findViewById(R.id.checktext2);
 
         // isTimeDatePrefrenceChange false means the setting was never touched. The box then shows
         // as checked, which is the default.
@@ -92,7 +92,7 @@ public class Setting_Activity extends AppCompatActivity implements CompoundButto
         }
 
 
-        check_box_menu=(LinearLayout)findViewById(R.id.check_box_menu);
+        check_box_menu=findViewById(R.id.check_box_menu);
         // A row click does not toggle the box. It rewrites the preference from the box's current
         // state.
         check_box_menu.setOnClickListener(new View.OnClickListener() {
@@ -115,7 +115,7 @@ public class Setting_Activity extends AppCompatActivity implements CompoundButto
         });
 
 
-        lock_screen_vibrate=(LinearLayout)findViewById(R.id.lock_screen_vibrate);
+        lock_screen_vibrate=findViewById(R.id.lock_screen_vibrate);
         lock_screen_vibrate.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
@@ -129,7 +129,7 @@ public class Setting_Activity extends AppCompatActivity implements CompoundButto
         });
 
 
-        lock_sound=(LinearLayout)findViewById(R.id.lock_sound);
+        lock_sound=findViewById(R.id.lock_sound);
         lock_sound.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
@@ -142,7 +142,7 @@ public class Setting_Activity extends AppCompatActivity implements CompoundButto
             }
         });
 
-        system_lock_disable=(LinearLayout)findViewById(R.id.system_lock_disable);
+        system_lock_disable=findViewById(R.id.system_lock_disable);
         system_lock_disable.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {

@@ -3,7 +3,6 @@ package com.mellefen.voicelockcustom.activity;
 import android.content.Intent;
 import android.os.Bundle;
 import android.view.View;
-import android.widget.RelativeLayout;
 
 import com.norberia.AdsCalling.CommonAdsUtility;
 import com.norberia.AdsCalling.GlobSplashActivity;
@@ -27,7 +26,7 @@ public class VoiceScreenSplash extends GlobSplashActivity {
 
     @Override
     protected View setParentView() {
-        return (RelativeLayout)findViewById(R.id.splah_relative);
+        return findViewById(R.id.splah_relative);
     }
 
     @Override

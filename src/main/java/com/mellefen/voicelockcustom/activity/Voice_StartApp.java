@@ -24,10 +24,10 @@ public class Voice_StartApp extends AppCompatActivity {
     }
 
     private void Declaration() {
-        btn_start = (ImageView) findViewById(R.id.iv_next);
-        share = (ImageView) findViewById(R.id.share);
-        rate = (ImageView) findViewById(R.id.rate);
-        privacy = (ImageView) findViewById(R.id.privacy);
+        btn_start = findViewById(R.id.iv_next);
+        share = findViewById(R.id.share);
+        rate = findViewById(R.id.rate);
+        privacy = findViewById(R.id.privacy);
     }
 
     private void Initialization() {

@@ -1,6 +1,5 @@
 package com.mellefen.voicelockcustom.Appdata.patternlock;
 
-import android.content.Context;
 import android.content.Intent;
 import android.os.Bundle;
 import android.view.Menu;
@@ -34,7 +33,7 @@ public class ChangePatternLockActivity extends AppCompatActivity implements View
 
     private void setupHeaderAndStatus() {
         LockUtils.applyArialFontById(this, R.id.tvHeaderForSetting);
-        LockUtils.applyArialFontFromContext((Context) this, statusText);
+        LockUtils.applyArialFontFromContext(this, statusText);
 
         patternToggle.setChecked(true);
     }

@@ -163,14 +163,14 @@ public class PatternLockActivity extends AppCompatActivity implements View.OnCli
         }
 
         // On the lock screen the views live in the overlay layout, not in the activity
-        infoText = (TextView) (isLockScreen ? overlayView.findViewById(R.id.txtDisplay) : findViewById(R.id.txtDisplay));
-        patternLockView = (PatternLockView) (isLockScreen ? overlayView.findViewById(R.id.patternLockView) : findViewById(R.id.patternLockView));
-        clearPatternLayout = (LinearLayout) (isLockScreen ? overlayView.findViewById(R.id.linClearPattern) : findViewById(R.id.linClearPattern));
-        nextLayout = (LinearLayout) (isLockScreen ? overlayView.findViewById(R.id.linNext) : findViewById(R.id.linNext));
-        nextText = (TextView) (isLockScreen ? overlayView.findViewById(R.id.tvNextPattern) : findViewById(R.id.tvNextPattern));
-        clearPatternText = (TextView) (isLockScreen ? overlayView.findViewById(R.id.tvClearPattern) : findViewById(R.id.tvClearPattern));
-        optionLayout = (LinearLayout) (isLockScreen ? overlayView.findViewById(R.id.linearPatternOption) : findViewById(R.id.linearPatternOption));
-        backImage = (ImageView) (isLockScreen ? overlayView.findViewById(R.id.ivBack) : findViewById(R.id.ivBack));
+        infoText = isLockScreen ? overlayView.findViewById(R.id.txtDisplay) : findViewById(R.id.txtDisplay);
+        patternLockView = isLockScreen ? overlayView.findViewById(R.id.patternLockView) : findViewById(R.id.patternLockView);
+        clearPatternLayout = isLockScreen ? overlayView.findViewById(R.id.linClearPattern) : findViewById(R.id.linClearPattern);
+        nextLayout = isLockScreen ? overlayView.findViewById(R.id.linNext) : findViewById(R.id.linNext);
+        nextText = isLockScreen ? overlayView.findViewById(R.id.tvNextPattern) : findViewById(R.id.tvNextPattern);
+        clearPatternText = isLockScreen ? overlayView.findViewById(R.id.tvClearPattern) : findViewById(R.id.tvClearPattern);
+        optionLayout = isLockScreen ? overlayView.findViewById(R.id.linearPatternOption) : findViewById(R.id.linearPatternOption);
+        backImage = isLockScreen ? overlayView.findViewById(R.id.ivBack) : findViewById(R.id.ivBack);
     }
 
     private void initState() {
@@ -324,7 +324,7 @@ public class PatternLockActivity extends AppCompatActivity implements View.OnCli
         getWindow().setFlags(WindowManager.LayoutParams.FLAG_FULLSCREEN, WindowManager.LayoutParams.FLAG_FULLSCREEN);
         setContentView(R.layout.activity_pattern_lock);
 
-        RelativeLayout ad_layout = (RelativeLayout) this.findViewById(R.id.native_rl);
+        RelativeLayout ad_layout = this.findViewById(R.id.native_rl);
         NativeAdsView nativeAds = new NativeAdsView(this);
         ad_layout.addView(nativeAds);
 

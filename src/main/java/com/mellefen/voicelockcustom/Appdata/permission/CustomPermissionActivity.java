@@ -153,10 +153,10 @@ public class CustomPermissionActivity extends AppCompatActivity {
                 WindowManager.LayoutParams.FLAG_FULLSCREEN);
         setContentView(R.layout.tutorial_activity);
          prefHelper = PreferenceHelper.getInstance(CustomPermissionActivity.this);
-        toggleSwitch = (SwitchCompat) findViewById(R.id.scSwitchTut);
-        handImage = (ImageView) findViewById(R.id.ivImageHand);
-        gotItButton = (Button)findViewById(R.id.btnGotIt);
-        nameView = (TextView)findViewById(R.id.tvName);
+        toggleSwitch = findViewById(R.id.scSwitchTut);
+        handImage = findViewById(R.id.ivImageHand);
+        gotItButton = findViewById(R.id.btnGotIt);
+        nameView = findViewById(R.id.tvName);
         gotItButton.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View view) {

@@ -28,7 +28,7 @@ public class LockUtils {
     public static int dpToPx(Context ctx, int dp) {
         float density = ctx.getResources().getDisplayMetrics().density;
         // The cast truncates: 10 dp at density 2.625 gives 26.25, returned as 26.
-        return (int) (density * ((float) dp));
+        return (int) (density * dp);
     }
 
     public static String getDeviceName() {
@@ -50,9 +50,7 @@ public class LockUtils {
         }
 
         Calendar c = Calendar.getInstance(TimeZone.getDefault());
-        String dateformat = sdf.format(c.getTime());
-
-        return dateformat;
+        return sdf.format(c.getTime());
     }
 
     public static void applyArialFontById(Activity context, int id) {
