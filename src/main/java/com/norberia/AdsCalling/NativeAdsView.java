@@ -25,12 +25,12 @@ public class NativeAdsView extends LinearLayout {
         // Inflates into this view first, so the lookups below can find the child containers.
         View.inflate(context, R.layout.custom_native_layout,this);
 
-        LinearLayout fbNativeAdLayout = findViewById(R.id.nativead_sub_container);
-        NativeAdLayout card101 = findViewById(R.id.native_fb_ad_container);
+        LinearLayout nativeAdContainer = findViewById(R.id.nativead_sub_container);
+        NativeAdLayout facebookAdContainer = findViewById(R.id.native_fb_ad_container);
 
         // Throws ClassCastException unless the view is built with an Activity context. The ad load
         // starts as soon as the view is constructed.
         oCommonAdsUtility=new CommonAdsUtility((Activity) context);
-        oCommonAdsUtility.callnativeadsload(context,fbNativeAdLayout, card101);
+        oCommonAdsUtility.callnativeadsload(context,nativeAdContainer, facebookAdContainer);
     }
 }

@@ -363,8 +363,8 @@ public class AppStartLockScreenActivity extends AppCompatActivity implements Rec
     this.questionSpinner.setSelection(0);
     this.questionSpinner.setAdapter(spinnerAdapter);
     this.questionSpinner.setOnItemSelectedListener(new AdapterView.OnItemSelectedListener() {
-      public void onItemSelected(AdapterView<?> adapterView, View view, int i, long j) {
-        Log.d("SpinnerItemSelected", "onItemSelected: " + AppStartLockScreenActivity.this.securityQuestions[i]);
+      public void onItemSelected(AdapterView<?> adapterView, View view, int position, long id) {
+        Log.d("SpinnerItemSelected", "onItemSelected: " + AppStartLockScreenActivity.this.securityQuestions[position]);
       }
 
       public void onNothingSelected(AdapterView<?> adapterView) {
@@ -807,8 +807,8 @@ public class AppStartLockScreenActivity extends AppCompatActivity implements Rec
     DisplayMetrics metrics = new DisplayMetrics();
     getWindowManager().getDefaultDisplay().getMetrics(metrics);
     this.gap = 0;
-    String lock_layout_id = getResources().getString(R.string.dpi_indicator);
-    if (lock_layout_id.equals("1")) {
+    String dpiIndicator = getResources().getString(R.string.dpi_indicator);
+    if (dpiIndicator.equals("1")) {
       this.gap = 3;
       this.buttonWidth = (int) (metrics.widthPixels / 4.7f);
       this.buttonHeight = (int) scaleHeight(this.buttonWidth);
@@ -832,10 +832,10 @@ public class AppStartLockScreenActivity extends AppCompatActivity implements Rec
         enableKeys();
       }
       this.pinInput.addTextChangedListener(new TextWatcher() {
-        public void beforeTextChanged(CharSequence charSequence, int i, int i2, int i3) {
+        public void beforeTextChanged(CharSequence charSequence, int start, int count, int after) {
         }
 
-        public void onTextChanged(CharSequence charSequence, int i, int i2, int i3) {
+        public void onTextChanged(CharSequence charSequence, int start, int before, int count) {
         }
 
         public void afterTextChanged(Editable editable) {
@@ -843,7 +843,7 @@ public class AppStartLockScreenActivity extends AppCompatActivity implements Rec
           AppStartLockScreenActivity.this.updatePinDots(length);
         }
       });
-    } else if (lock_layout_id.equals("2")) {
+    } else if (dpiIndicator.equals("2")) {
       this.gap = 3;
       this.buttonWidth = (int) (metrics.widthPixels / 4.0f);
       this.buttonHeight = (int) scaleHeight(this.buttonWidth);
@@ -867,10 +867,10 @@ public class AppStartLockScreenActivity extends AppCompatActivity implements Rec
         enableKeys();
       }
       this.pinInput.addTextChangedListener(new TextWatcher() {
-        public void beforeTextChanged(CharSequence charSequence, int i, int i2, int i3) {
+        public void beforeTextChanged(CharSequence charSequence, int start, int count, int after) {
         }
 
-        public void onTextChanged(CharSequence charSequence, int i, int i2, int i3) {
+        public void onTextChanged(CharSequence charSequence, int start, int before, int count) {
         }
 
         public void afterTextChanged(Editable editable) {
@@ -879,7 +879,7 @@ public class AppStartLockScreenActivity extends AppCompatActivity implements Rec
         }
       });
 
-    } else if (lock_layout_id.equals("3")) {
+    } else if (dpiIndicator.equals("3")) {
       this.gap = 25;
       this.buttonWidth = (int) (metrics.widthPixels / 5.5f);
       this.buttonHeight = (int) scaleHeight(this.buttonWidth);
@@ -903,10 +903,10 @@ public class AppStartLockScreenActivity extends AppCompatActivity implements Rec
         enableKeys();
       }
       this.pinInput.addTextChangedListener(new TextWatcher() {
-        public void beforeTextChanged(CharSequence charSequence, int i, int i2, int i3) {
+        public void beforeTextChanged(CharSequence charSequence, int start, int count, int after) {
         }
 
-        public void onTextChanged(CharSequence charSequence, int i, int i2, int i3) {
+        public void onTextChanged(CharSequence charSequence, int start, int before, int count) {
         }
 
         public void afterTextChanged(Editable editable) {
@@ -914,12 +914,12 @@ public class AppStartLockScreenActivity extends AppCompatActivity implements Rec
           AppStartLockScreenActivity.this.updatePinDots(length);
         }
       });
-    } else if (!lock_layout_id.equals("4") && !lock_layout_id.equals("5")) {
-      if (lock_layout_id.equals("6")) {
+    } else if (!dpiIndicator.equals("4") && !dpiIndicator.equals("5")) {
+      if (dpiIndicator.equals("6")) {
         this.buttonWidth = (int) (metrics.widthPixels / 4.0f);
         this.buttonHeight = (int) scaleHeight(this.buttonWidth);
         this.gap = 3;
-      } else if (lock_layout_id.equals("7")) {
+      } else if (dpiIndicator.equals("7")) {
         this.buttonWidth = (int) (metrics.widthPixels / 4.1f);
         this.buttonHeight = (int) scaleHeight(this.buttonWidth);
         this.gap = 2;
@@ -944,10 +944,10 @@ public class AppStartLockScreenActivity extends AppCompatActivity implements Rec
         enableKeys();
       }
       this.pinInput.addTextChangedListener(new TextWatcher() {
-        public void beforeTextChanged(CharSequence charSequence, int i, int i2, int i3) {
+        public void beforeTextChanged(CharSequence charSequence, int start, int count, int after) {
         }
 
-        public void onTextChanged(CharSequence charSequence, int i, int i2, int i3) {
+        public void onTextChanged(CharSequence charSequence, int start, int before, int count) {
         }
 
         public void afterTextChanged(Editable editable) {
@@ -979,10 +979,10 @@ public class AppStartLockScreenActivity extends AppCompatActivity implements Rec
         enableKeys();
       }
       this.pinInput.addTextChangedListener(new TextWatcher() {
-        public void beforeTextChanged(CharSequence charSequence, int i, int i2, int i3) {
+        public void beforeTextChanged(CharSequence charSequence, int start, int count, int after) {
         }
 
-        public void onTextChanged(CharSequence charSequence, int i, int i2, int i3) {
+        public void onTextChanged(CharSequence charSequence, int start, int before, int count) {
         }
 
         public void afterTextChanged(Editable editable) {

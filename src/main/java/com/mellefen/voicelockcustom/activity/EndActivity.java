@@ -12,16 +12,16 @@ import com.mellefen.voicelockcustom.R;
 
 public class EndActivity extends AppCompatActivity implements View.OnClickListener {
 
-    public ImageView yes_tv,no_tv;
+    public ImageView yesButton,noButton;
 
     @Override
     public void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.end_activity_screen);
-        yes_tv=findViewById(R.id.btn_yes);
-        yes_tv.setOnClickListener(this);
-        no_tv=findViewById(R.id.btn_no);
-        no_tv.setOnClickListener(this);
+        yesButton=findViewById(R.id.btn_yes);
+        yesButton.setOnClickListener(this);
+        noButton=findViewById(R.id.btn_no);
+        noButton.setOnClickListener(this);
 
 
     }

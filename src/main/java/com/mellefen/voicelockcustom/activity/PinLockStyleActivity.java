@@ -32,8 +32,8 @@ public class PinLockStyleActivity extends AppCompatActivity implements PinLockSt
         selectedIndex = position;
     }
     @Override
-    public void onCreate(final Bundle b) {
-        super.onCreate(b);
+    public void onCreate(final Bundle savedInstanceState) {
+        super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_pin_lock_style);
         getWindow().setFlags(WindowManager.LayoutParams.FLAG_FULLSCREEN, WindowManager.LayoutParams.FLAG_FULLSCREEN);
         // Order matters here. setupList reads styleList from bindViews and styleIds from initData.
@@ -41,12 +41,12 @@ public class PinLockStyleActivity extends AppCompatActivity implements PinLockSt
         initData();
         setupList();
         findViewById(R.id.ivBack).setOnClickListener(new View.OnClickListener() {
-            public void onClick(final View param1View) {
+            public void onClick(final View view) {
                 onBackPressed();
             }
         });
         findViewById(R.id.iv_Check).setOnClickListener(new View.OnClickListener() {
-            public void onClick(final View param1View) {
+            public void onClick(final View view) {
                 FullScreenAdsView.setFullscreenAds(PinLockStyleActivity.this, new FullScreenAdsView.callbackFull() {
                     public void Ads_return() {
                         // The toast, the save and finish run only once the ad callback fires.

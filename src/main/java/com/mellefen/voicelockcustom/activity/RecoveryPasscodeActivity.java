@@ -46,8 +46,8 @@ public class RecoveryPasscodeActivity extends AppCompatActivity {
         prefs.putString("SECURITY_QUESTION_ANSWER", answer);
     }
     @Override
-    public void onCreate(final Bundle b) {
-        super.onCreate(b);
+    public void onCreate(final Bundle savedInstanceState) {
+        super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_recovery_passcode);
         getWindow().setFlags(WindowManager.LayoutParams.FLAG_FULLSCREEN, WindowManager.LayoutParams.FLAG_FULLSCREEN);
         // Order matters here. initData sets typefaces on views found by bindViews, and
@@ -57,7 +57,7 @@ public class RecoveryPasscodeActivity extends AppCompatActivity {
         setupSpinner();
         setupSaveButton();
         findViewById(R.id.ivBack).setOnClickListener(new View.OnClickListener() {
-            public void onClick(final View param1View) {
+            public void onClick(final View view) {
                 onBackPressed();
             }
         });
@@ -97,7 +97,7 @@ public class RecoveryPasscodeActivity extends AppCompatActivity {
 
     private void setupSaveButton() {
         saveButton.setOnClickListener(new View.OnClickListener() {
-            public void onClick(final View param1View) {
+            public void onClick(final View view) {
                 // A blank or whitespace-only answer is rejected. A non-blank one is saved with its
                 // surrounding spaces.
                 if (answerInput.getText().toString().trim().isEmpty()) {
@@ -115,23 +115,23 @@ public class RecoveryPasscodeActivity extends AppCompatActivity {
         ArrayAdapter<String> securityQuestionAdapter = new ArrayAdapter<String>(this, R.layout.layout_spinner_item, securityQuestions) {
 
             @Override
-            public View getDropDownView(int i, View view, ViewGroup viewGroup) {
+            public View getDropDownView(int position, View view, ViewGroup parent) {
                 LayoutInflater inflater = (LayoutInflater) getSystemService(LAYOUT_INFLATER_SERVICE);
-                view = inflater.inflate(R.layout.layout_spinner_item, viewGroup, false);
+                view = inflater.inflate(R.layout.layout_spinner_item, parent, false);
                 TextView tvSpinnerItem = view.findViewById(R.id.tvSpinnerItem);
                 tvSpinnerItem.setPadding(20, 15, 20, 15);
-                tvSpinnerItem.setText(securityQuestions[i]);
+                tvSpinnerItem.setText(securityQuestions[position]);
                 tvSpinnerItem.setTypeface(typeface);
                 return view;
             }
 
             @NonNull
             @Override
-            public View getView(int i, View view, @NonNull ViewGroup viewGroup) {
+            public View getView(int position, View view, @NonNull ViewGroup parent) {
                 LayoutInflater inflater = (LayoutInflater) getSystemService(LAYOUT_INFLATER_SERVICE);
-                view = inflater.inflate(R.layout.layout_spinner_item, viewGroup, false);
+                view = inflater.inflate(R.layout.layout_spinner_item, parent, false);
                 TextView tvSpinnerItem = view.findViewById(R.id.tvSpinnerItem);
-                tvSpinnerItem.setText(securityQuestions[i]);
+                tvSpinnerItem.setText(securityQuestions[position]);
                 tvSpinnerItem.setTypeface(typeface);
                 return view;
             }
@@ -142,12 +142,12 @@ public class RecoveryPasscodeActivity extends AppCompatActivity {
         spSecurityQuestion.setSelection(0);
         spSecurityQuestion.setAdapter(securityQuestionAdapter);
         spSecurityQuestion.setOnItemSelectedListener(new AdapterView.OnItemSelectedListener() {
-            public void onItemSelected(AdapterView<?> v, final View arg1, final int position, final long arg3) {
+            public void onItemSelected(AdapterView<?> parent, final View view, final int position, final long id) {
                 // Only logs. The selection is read when the answer is saved.
                 Log.d("SpinnerItemSelected", "onItemSelected: " + securityQuestions[position]);
             }
 
-            public void onNothingSelected(final AdapterView<?> arg0) {
+            public void onNothingSelected(final AdapterView<?> parent) {
             }
         });
     }

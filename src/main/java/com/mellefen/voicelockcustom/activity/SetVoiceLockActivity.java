@@ -185,9 +185,9 @@ public class SetVoiceLockActivity extends Activity implements RecognitionListene
      */
     public void openAppSettings() {
         openedAppSettings = true;
-        Intent i = new Intent("android.settings.APPLICATION_DETAILS_SETTINGS", Uri.parse("package:" + getPackageName()));
-        i.addCategory("android.intent.category.DEFAULT");
-        startActivityForResult(i, 111);
+        Intent intent = new Intent("android.settings.APPLICATION_DETAILS_SETTINGS", Uri.parse("package:" + getPackageName()));
+        intent.addCategory("android.intent.category.DEFAULT");
+        startActivityForResult(intent, 111);
     }
 
     /**
@@ -270,9 +270,9 @@ public class SetVoiceLockActivity extends Activity implements RecognitionListene
      * If nothing was recorded, the stored phrase is displayed, or "hello" when none is stored.
      */
     private void showVoicePasswordDialog() {
-        String p = this.voicePassword;
-        if (p.isEmpty()) {
-            p = getSharedPreferences("mic", MODE_PRIVATE).getString("micKey","hello");
+        String shownPassword = this.voicePassword;
+        if (shownPassword.isEmpty()) {
+            shownPassword = getSharedPreferences("mic", MODE_PRIVATE).getString("micKey","hello");
         }
         String defaultpin = null;
         Dialog dialog = new Dialog(this, R.style.AppAlertDialog);
@@ -282,19 +282,19 @@ public class SetVoiceLockActivity extends Activity implements RecognitionListene
         dialog.setCancelable(false);
         dialog.setContentView(R.layout.pass_dialog);
         TextView tv_pass = dialog.findViewById(R.id.tv_done_pass);
-        StringBuilder s = new StringBuilder();
-        s.append("Your voice password is : ").append(p);
+        StringBuilder message = new StringBuilder();
+        message.append("Your voice password is : ").append(shownPassword);
         // "8" is the read default and means no backup pin is stored yet. In that case a default
         // pin is written now and the button leads on to SetBackupPinActivity.
         if(PreferenceHelper.getInstance(getApplicationContext()).getString("backup_code", "8").equals("8")) {
             PreferenceHelper.getInstance(this).putString("backup_code", "1234");
-            s.append("\nYour default pin is : ").append("1234");
+            message.append("\nYour default pin is : ").append("1234");
         }else{
-                s.append("\n\n Your pin is : ").append(PreferenceHelper.getInstance(getApplicationContext()).getString("backup_code", "8"));
+                message.append("\n\n Your pin is : ").append(PreferenceHelper.getInstance(getApplicationContext()).getString("backup_code", "8"));
                 defaultpin = "done";
         }
-        s.append("\n\n You can change your voice or pin or pattern from given options.");
-        tv_pass.setText(s.toString());
+        message.append("\n\n You can change your voice or pin or pattern from given options.");
+        tv_pass.setText(message.toString());
         TextView btn_done_pass = dialog.findViewById(R.id.btn_done_pass);
         if(defaultpin != null){
             btn_done_pass.setText("OK");
@@ -340,7 +340,7 @@ public class SetVoiceLockActivity extends Activity implements RecognitionListene
     public void onBeginningOfSpeech() {
     }
 
-    public void onBufferReceived(byte[] bArr) {
+    public void onBufferReceived(byte[] buffer) {
     }
 
     public void onCreate(Bundle savedInstanceState) {
@@ -361,18 +361,18 @@ public class SetVoiceLockActivity extends Activity implements RecognitionListene
         rippleBackground.stopRippleAnimation();
     }
 
-    public void onError(int i) {
+    public void onError(int error) {
         this.isListening = false;
-        Toast.makeText(this, getRecognitionErrorMessage(i), Toast.LENGTH_SHORT).show();
+        Toast.makeText(this, getRecognitionErrorMessage(error), Toast.LENGTH_SHORT).show();
         micButton.setImageResource(R.drawable.logo_splash);
         rippleBackground.stopRippleAnimation();
         Log.d("Tag123", "onError");
     }
 
-    public void onEvent(int i, Bundle bundle) {
+    public void onEvent(int eventType, Bundle params) {
     }
 
-    public void onPartialResults(Bundle bundle) {
+    public void onPartialResults(Bundle partialResults) {
         this.isListening = false;
     }
 
@@ -380,7 +380,7 @@ public class SetVoiceLockActivity extends Activity implements RecognitionListene
         super.onPause();
     }
 
-    public void onReadyForSpeech(Bundle bundle) {
+    public void onReadyForSpeech(Bundle params) {
     }
 
     public void onRequestPermissionsResult(int requestCode, @NonNull String[] permissions, @NonNull int[] grantResults) {
@@ -402,9 +402,9 @@ public class SetVoiceLockActivity extends Activity implements RecognitionListene
         }
     }
 
-    public void onResults(Bundle bundle) {
+    public void onResults(Bundle results) {
         this.isListening = false;
-        ArrayList<String> result = bundle.getStringArrayList("results_recognition");
+        ArrayList<String> result = results.getStringArrayList("results_recognition");
         if (result.size() > 0) {
             voicePassword = result.get(0);
         }
@@ -416,7 +416,7 @@ public class SetVoiceLockActivity extends Activity implements RecognitionListene
         recordedVoiceText.setText("Voice Password : " + voicePassword);
     }
 
-    public void onRmsChanged(float f) {
+    public void onRmsChanged(float rmsdB) {
     }
 
     public void onStop() {

@@ -24,8 +24,8 @@ import com.mellefen.voicelockcustom.R;
  */
 public class Setting_Activity extends AppCompatActivity implements CompoundButton.OnCheckedChangeListener {
     private SharedPreferences prefs;
-    TextView checktext1,checktext2;
-    CheckBox check1,check2,check3;
+    TextView dateTimeText,vibrationText;
+    CheckBox dateTimeCheck,vibrationCheck,soundCheck;
     LinearLayout check_box_menu,lock_screen_vibrate,lock_sound;
     LinearLayout system_lock_disable;
     PreferenceHelper appPrefs;
@@ -44,51 +44,51 @@ public class Setting_Activity extends AppCompatActivity implements CompoundButto
 
         // Listeners are attached before the initial setChecked calls below. Any state change there
         // runs onCheckedChanged and writes the same keys.
-        check1=findViewById(R.id.check1);
-        check1.setOnCheckedChangeListener(this);
-        check2=findViewById(R.id.check2);
-        check2.setOnCheckedChangeListener(this);
-        check3=findViewById(R.id.check3);
-        check3.setOnCheckedChangeListener(this);
+        dateTimeCheck=findViewById(R.id.check1);
+        dateTimeCheck.setOnCheckedChangeListener(this);
+        vibrationCheck=findViewById(R.id.check2);
+        vibrationCheck.setOnCheckedChangeListener(this);
+        soundCheck=findViewById(R.id.check3);
+        soundCheck.setOnCheckedChangeListener(this);
 
 
-        checktext1=findViewById(R.id.checktext1);
-        checktext2=findViewById(R.id.checktext2);
+        dateTimeText=findViewById(R.id.checktext1);
+        vibrationText=findViewById(R.id.checktext2);
 
         // isTimeDatePrefrenceChange false means the setting was never touched. The box then shows
         // as checked, which is the default.
         if (!this.prefs.getBoolean("isTimeDatePrefrenceChange", false)) {
-            this.check1.setChecked(true);
-            checktext1.setText("Hide Date & Time");
+            this.dateTimeCheck.setChecked(true);
+            dateTimeText.setText("Hide Date & Time");
 
         }else if (this.prefs.getBoolean("isShowDateTime", false)) {
-            checktext1.setText("Hide Date & Time");
-            this.check1.setChecked(true);
+            dateTimeText.setText("Hide Date & Time");
+            this.dateTimeCheck.setChecked(true);
 
         }
         else {
-            checktext1.setText("Show Date & Time");
-            this.check1.setChecked(false);
+            dateTimeText.setText("Show Date & Time");
+            this.dateTimeCheck.setChecked(false);
         }
         // The "_pref_change" flags tell an untouched default apart from an explicit choice. An
         // untouched vibration or sound setting is written as enabled here.
         if (!appPrefs.getBoolean("is_vibration_pref_change", false)) {
             appPrefs.putBoolean("is_vibrate_enable", true);
-            this.check2.setChecked(true);
-            checktext2.setText(getResources().getString(R.string.vibration_enable));
+            this.vibrationCheck.setChecked(true);
+            vibrationText.setText(getResources().getString(R.string.vibration_enable));
         }else if (appPrefs.getBoolean("is_vibrate_enable", false)) {
-            checktext2.setText(getResources().getString(R.string.vibration_enable));
-            this.check2.setChecked(true);
+            vibrationText.setText(getResources().getString(R.string.vibration_enable));
+            this.vibrationCheck.setChecked(true);
         }
         else {
-            checktext2.setText(getResources().getString(R.string.vibration_disable));
-            this.check2.setChecked(false);
+            vibrationText.setText(getResources().getString(R.string.vibration_disable));
+            this.vibrationCheck.setChecked(false);
         }
         if (!appPrefs.getBoolean("is_lock_sound_pref_change", false)) {
             appPrefs.putBoolean("is_lock_sound_enable", true);
-            this.check3.setChecked(true);
+            this.soundCheck.setChecked(true);
         }else {
-            this.check3.setChecked(appPrefs.getBoolean("is_lock_sound_enable", false));
+            this.soundCheck.setChecked(appPrefs.getBoolean("is_lock_sound_enable", false));
         }
 
 
@@ -98,18 +98,18 @@ public class Setting_Activity extends AppCompatActivity implements CompoundButto
         check_box_menu.setOnClickListener(new View.OnClickListener() {
             @Override
            public void onClick(View v) {
-               if (check1.isChecked()) {
+               if (dateTimeCheck.isChecked()) {
                    SharedPreferences.Editor editor = Setting_Activity.this.prefs.edit();
                    editor.putBoolean("isTimeDatePrefrenceChange", true);
                    editor.putBoolean("isShowDateTime", true);
                    editor.commit();
-                   checktext1.setText("Hide Date & Time");
+                   dateTimeText.setText("Hide Date & Time");
                }
                else {
                    SharedPreferences.Editor editor = Setting_Activity.this.prefs.edit();
                    editor.putBoolean("isShowDateTime", false);
                    editor.commit();
-                   checktext1.setText("Show Date & Time");
+                   dateTimeText.setText("Show Date & Time");
                }
             }
         });
@@ -119,7 +119,7 @@ public class Setting_Activity extends AppCompatActivity implements CompoundButto
         lock_screen_vibrate.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                if (check2.isChecked()) {
+                if (vibrationCheck.isChecked()) {
                     setVibrationEnabled(true);
                 }
                 else {
@@ -133,7 +133,7 @@ public class Setting_Activity extends AppCompatActivity implements CompoundButto
         lock_sound.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                if (check3.isChecked()) {
+                if (soundCheck.isChecked()) {
                     setLockSoundEnabled(true);
                 }
                 else {
@@ -162,8 +162,8 @@ public class Setting_Activity extends AppCompatActivity implements CompoundButto
         startActivity(intent);
     }
     /**
-     * Every change to check1 also sets isTimeDatePrefrenceChange, so bindview does not take its
-     * default branch again.
+     * Every change to dateTimeCheck also sets isTimeDatePrefrenceChange, so bindview does not take
+     * its default branch again.
      */
     public void onCheckedChanged(CompoundButton v, boolean status) {
 
@@ -175,11 +175,11 @@ public class Setting_Activity extends AppCompatActivity implements CompoundButto
                 if(status){
                     editor.putBoolean("isShowDateTime",true);
                     editor.commit();
-                    checktext1.setText("Hide Date & Time");
+                    dateTimeText.setText("Hide Date & Time");
                 }else{
                     editor.putBoolean("isShowDateTime",false);
                     editor.commit();
-                    checktext1.setText("Show Date & Time");
+                    dateTimeText.setText("Show Date & Time");
                 }
 
                 break;
@@ -201,11 +201,11 @@ public class Setting_Activity extends AppCompatActivity implements CompoundButto
         appPrefs.putBoolean("is_vibration_pref_change", true);
         if (status) {
             appPrefs.putBoolean("is_vibrate_enable", true);
-            checktext2.setText(getResources().getString(R.string.vibration_enable));
+            vibrationText.setText(getResources().getString(R.string.vibration_enable));
             return;
         }
         appPrefs.putBoolean("is_vibrate_enable", false);
-        checktext2.setText(getResources().getString(R.string.vibration_disable));
+        vibrationText.setText(getResources().getString(R.string.vibration_disable));
     }
 
     /**

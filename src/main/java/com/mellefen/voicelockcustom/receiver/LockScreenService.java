@@ -120,7 +120,7 @@ public class LockScreenService extends Service {
                 // image. Defaults to the launcher icon.
                 int fakeIconPref = PreferenceHelper.getInstance(this).getInt(
                         "fake_icon_pref", R.drawable.ic_launcher);
-                Bitmap decodeResource = BitmapFactory.decodeResource(
+                Bitmap iconBitmap = BitmapFactory.decodeResource(
                         getResources(), fakeIconPref);
                 String packageName = getPackageName();
                 // The package name doubles as the channel id, so repeated calls reuse one channel.
@@ -133,13 +133,13 @@ public class LockScreenService extends Service {
                 ((NotificationManager) getSystemService(Context.NOTIFICATION_SERVICE)).createNotificationChannel(channel);
                 Notification.Builder builder = new Notification.Builder(this, packageName);
                 RemoteViews rv = new RemoteViews(getPackageName(), R.layout.notification_layout);
-                rv.setImageViewBitmap(R.id.ivNotificationIcon, decodeResource);
-                Notification buildNotification = builder
+                rv.setImageViewBitmap(R.id.ivNotificationIcon, iconBitmap);
+                Notification notification = builder
                         .setOnlyAlertOnce(true)
                         .setSmallIcon(fakeIconPref)
                         .setCustomContentView(rv)
                         .build();
-                startForeground(2, buildNotification);
+                startForeground(2, notification);
             }
         }
     }
@@ -151,13 +151,13 @@ public class LockScreenService extends Service {
      */
     private void scheduleAlarm() {
         alarmManager = (AlarmManager) getSystemService(Context.ALARM_SERVICE);
-        Intent intent1 = new Intent(getApplicationContext(), LockScreenService.class);
-        intent1.putExtra("extra_lock_cmd", "lock_cmd_xx");
+        Intent intent = new Intent(getApplicationContext(), LockScreenService.class);
+        intent.putExtra("extra_lock_cmd", "lock_cmd_xx");
 
         alarmManager = (AlarmManager) getSystemService(ALARM_SERVICE);
         // Request code 0 and flags 0 give the same PendingIntent on every call, so the cancel in
         // onDestroy matches the scheduled alarm.
-        alarmIntent = PendingIntent.getService(this, 0, intent1, 0);
+        alarmIntent = PendingIntent.getService(this, 0, intent, 0);
         alarmManager.setRepeating(AlarmManager.ELAPSED_REALTIME, SystemClock.elapsedRealtime() + (5000), (60000), alarmIntent);
     }
 

@@ -51,7 +51,7 @@ public class ChangePatternLockActivity extends AppCompatActivity implements View
         }
     }
 
-    private void toggleVoiceLock() {
+    private void togglePatternLock() {
         boolean isEnabled = PreferenceHelper.getInstance(this).getBoolean("is_pattern_lock_enable_voice", false);
         if (isEnabled) {
             PreferenceHelper.getInstance(this).putBoolean("is_pattern_lock_enable_voice", false);
@@ -76,7 +76,7 @@ public class ChangePatternLockActivity extends AppCompatActivity implements View
                 }
             });
         } else if (viewId == R.id.tbPatternStatus) {
-            toggleVoiceLock();
+            togglePatternLock();
         }
     }
 

@@ -85,8 +85,8 @@ public class PatternLockActivity extends AppCompatActivity implements View.OnCli
 
 
 
-    private void handlePatternAttempt(String carefullyEnteredPattern) {
-        if (prefs.getString("key_pattern_backup_code_voice", "").equals(carefullyEnteredPattern)) {
+    private void handlePatternAttempt(String enteredPattern) {
+        if (prefs.getString("key_pattern_backup_code_voice", "").equals(enteredPattern)) {
             clearPattern();
             removeOverlay();
             exitIfTopActivity();

@@ -41,8 +41,8 @@ public class CustomPermissionActivity extends AppCompatActivity {
      * Rounds dp to whole pixels by adding 0.5 before truncating. For example, 125 dp at density
      * 1.5 gives 187.5 + 0.5 = 188 px.
      */
-    public static int dpToPx(Context context, float f2) {
-        return (int) ((f2 * context.getResources().getDisplayMetrics().density) + 0.5f);
+    public static int dpToPx(Context context, float dp) {
+        return (int) ((dp * context.getResources().getDisplayMetrics().density) + 0.5f);
     }
 
     // Tries the known OPPO/ColorOS auto-start screens, then falls back to the app details screen
