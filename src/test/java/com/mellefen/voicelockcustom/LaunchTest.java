@@ -30,7 +30,7 @@ import org.robolectric.android.controller.ActivityController;
 
 import java.time.Duration;
 
-/** Job 1: the app starts from its launcher activity; the README's start command runs this class. */
+/** The app starts from its launcher activity; the README's start command runs this class. */
 @RunWith(RobolectricTestRunner.class)
 public class LaunchTest {
 

@@ -18,7 +18,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 
-/** Job 2: the start screen's buttons, and Back through the exit screen. */
+/** The start screen's buttons, and Back through the exit screen. */
 @RunWith(RobolectricTestRunner.class)
 public class StartScreenTest {
 

@@ -36,7 +36,7 @@ import unified.vpn.sdk.VpnException;
 import unified.vpn.sdk.VpnPermissionDeniedException;
 import unified.vpn.sdk.VpnPermissionRevokedException;
 
-/** Job 15: the VPN screen through the VPN stand-in, reached from the splash with the ad helper's host and carrier ids. */
+/** The VPN screen through the VPN stand-in, reached from the splash with the ad helper's host and carrier ids. */
 @RunWith(RobolectricTestRunner.class)
 public class VpnScreenTest {
 

@@ -19,7 +19,7 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowToast;
 
-/** Job 8: the PIN key styles. */
+/** The PIN key styles. */
 @RunWith(RobolectricTestRunner.class)
 public class PinLockStyleActivityTest {
 

@@ -32,7 +32,7 @@ import java.text.SimpleDateFormat;
 import java.util.Date;
 import java.util.Locale;
 
-/** Job 10: the preview of the lock screen. */
+/** The preview of the lock screen. */
 @RunWith(RobolectricTestRunner.class)
 public class PreviewActivityTest {
 

@@ -21,7 +21,7 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowToast;
 
-/** Job 7: the recovery question and its answer. */
+/** The recovery question and its answer. */
 @RunWith(RobolectricTestRunner.class)
 public class RecoveryPasscodeActivityTest {
 

@@ -49,7 +49,7 @@ import java.net.URI;
 import java.nio.file.Files;
 import java.util.function.BooleanSupplier;
 
-/** Job 9: the theme screen against the theme stand-in, started on the port the app's setting names. */
+/** The theme screen against the theme stand-in, started on the port the app's setting names. */
 @RunWith(RobolectricTestRunner.class)
 public class SelectVoiceThemeActivityTest {
     private ThemeServer server;

@@ -24,7 +24,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 
-/** Job 11: the settings screen. */
+/** The settings screen. */
 @RunWith(RobolectricTestRunner.class)
 public class SettingActivityTest {
 
